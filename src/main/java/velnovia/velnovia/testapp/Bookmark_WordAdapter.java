@@ -1,0 +1,125 @@
+package velnovia.velnovia.testapp;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.support.v7.widget.RecyclerView;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+/* word of the day adapter for bookmark */
+
+public class Bookmark_WordAdapter extends RecyclerView.Adapter<Bookmark_WordAdapter.WordofthedayHolder> implements IConstants {
+    Typeface face;
+    SharedPreferences prefs;
+    public List<String> id;
+
+    private String id_item = null;
+    private Context context;
+    private WordOFTheDayData data[];
+
+    private Date newDate1;
+
+
+    public Bookmark_WordAdapter(Context context, WordOFTheDayData[] data) {
+        this.context = context;
+        this.data = data;
+    }
+
+
+    @Override
+    public WordofthedayHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        View view = inflater.inflate(R.layout.item_layout_new, parent, false);
+        return new WordofthedayHolder(view);
+
+    }
+
+    @Override
+    public void onBindViewHolder(Bookmark_WordAdapter.WordofthedayHolder wordholder, int position) {
+
+
+        WordOFTheDayData currentAffairs = data[position];
+        wordholder.heading.setText(currentAffairs.getTittle());
+        wordholder.description.setText(currentAffairs.getDescription());
+        wordholder.description.setText(Html.fromHtml(currentAffairs.getDescription()));
+        SimpleDateFormat spf = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat spf2 = new SimpleDateFormat("yyyy-MM-dd");
+        Date newDate = null;
+        try {
+            newDate = spf.parse(currentAffairs.getCreatedDate());
+            newDate1 = spf.parse(currentAffairs.getCreatedDate());
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+
+        spf = new SimpleDateFormat("dd MMM yyyy");
+        SimpleDateFormat spf1 = new SimpleDateFormat("EEEE");
+        String dayOfTheWeek = spf1.format(newDate1);
+        String date = spf.format(newDate);
+        wordholder.date.setText(dayOfTheWeek + ", " + date);
+
+
+        wordholder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if(Check_Connection.checkingMyNetworkConncetion(context)){
+                    SharedPreferences pref = context.getSharedPreferences("sq_user", 0); // 0 - for private mode
+                    SharedPreferences.Editor editor = pref.edit();
+                    editor.putString("id_item", currentAffairs.getId());
+                    editor.commit();
+                    Intent intent = new Intent(context, Word_preview.class);
+                    context.startActivity(intent);
+                }else{
+                    Toast.makeText(context,"Sorry,please check your internet connection!",Toast.LENGTH_SHORT).show();
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return data.length;
+    }
+
+
+    public class WordofthedayHolder extends RecyclerView.ViewHolder {
+
+
+        ImageView icon;
+        TextView heading, description, date;
+
+
+        public WordofthedayHolder(View itemView) {
+            super(itemView);
+            icon = (ImageView) itemView.findViewById(R.id.icon);
+            icon.setImageResource(R.drawable.word_of_the_day);
+
+            heading = (TextView) itemView.findViewById(R.id.text2);
+            face = Typeface.createFromAsset(context.getAssets(), "Roboto-Bold.ttf");
+            heading.setTypeface(face);
+            description = (TextView) itemView.findViewById(R.id.text1);
+
+            date = (TextView) itemView.findViewById(R.id.date);
+            face = Typeface.createFromAsset(context.getAssets(), "Roboto-Regular.ttf");
+            date.setTypeface(face);
+
+
+
+        }
+    }
+
+}

@@ -1,0 +1,134 @@
+package velnovia.velnovia.testapp;
+
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GetCityNew extends AppCompatActivity {
+
+    String pdf_data;
+    String city_data;
+    ArrayList name;
+    ArrayList city_id;
+    ArrayList pdf_name;
+    ArrayList pdf_url;
+    Typeface face;
+    TextView mTextView;
+    ListView listView1;
+    private List<String> news_heading;
+    private List<String> news_description;
+    public int j = 1;
+    public int num = 0;
+    public String dt1 = "";
+    private List<String> test_url;
+    private String page = null;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.online_test);
+        new GetContacts().execute();
+
+        String[] from = { "flag", "txt", "cur" };
+        int[] to = { R.id.icon, R.id.text2, R.id.text1 };
+        listView1 = (ListView) findViewById(R.id.listview);
+    }
+
+    class GetContacts extends AsyncTask<Void, String, String> {
+
+
+        private static final String TAG = "";
+
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+
+        }
+
+        @Override
+        protected String doInBackground(Void... arg0) {
+
+            RequestQueue queue = Volley.newRequestQueue(GetCityNew.this);
+
+            SharedPreferences prefs12 = getSharedPreferences("categry", MODE_PRIVATE);
+            String category_type = prefs12.getString("category", "0");
+
+
+            SharedPreferences prefs2 = getSharedPreferences("sq_user", MODE_PRIVATE);
+            String uid = prefs2.getString("uid", null);
+            String connection_key = prefs2.getString("connection_key", null);
+            page = prefs2.getString("page", "");
+            String city_id = prefs2.getString("city_id", "0");
+
+            String url = "http://www.routines.example/course-routines?id=".concat(city_id).concat("&type=routine");
+            System.out.println(url);
+
+            // Creating service handler class instance
+            HttpHandler sh = new HttpHandler();
+
+            // Making a request to url and getting response
+            String jsonStr = sh.makeServiceCall(url);
+
+
+            SharedPreferences.Editor editor = getSharedPreferences("sq_user", MODE_PRIVATE).edit();
+            editor.putString("jsonStr", jsonStr);
+            editor.commit();
+
+            return jsonStr;
+        }
+
+        @Override
+        protected void onPostExecute(String jsonStr) {
+            super.onPostExecute(jsonStr);
+
+            pdf_name = new ArrayList<>();
+            pdf_url = new ArrayList<>();
+
+            if (jsonStr.length() > 35) {
+
+                pdf_data = jsonStr.substring(13);
+
+                pdf_data = pdf_data.substring(0, pdf_data.length() - 19);
+                String[] split = pdf_data.split(",");
+
+                for (int i = 0; i < split.length; i++) {
+                    String[] split_id = split[i].split(":");
+                    System.out.println(split_id[0]);
+                    System.out.println(split_id[1]);
+
+                    //Getting PDF Name
+                    String PDFName = split_id[0].substring(1);
+                    PDFName = PDFName.substring(0, PDFName.length()-1);
+                    pdf_name.add(PDFName);
+
+                    //Getting PDF URL
+                    String PDFUrl = ((split_id[1]).concat(":").concat(split_id[2])).replaceAll("\\\\", "");
+                    PDFUrl = PDFUrl.substring(1);
+                    PDFUrl = PDFUrl.substring(0, PDFUrl.length()-1);
+                    pdf_url.add((PDFUrl));
+
+
+                }
+            } else {
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), "Please check your internet connection", Toast.LENGTH_LONG).show();
+                    }
+                });
+            }
+            ListViewAdapter adapter1 = new ListViewAdapter(GetCityNew.this, pdf_name);
+            listView1.setAdapter(adapter1);
+        }
+    }
+}

@@ -1,0 +1,232 @@
+package velnovia.velnovia.testapp;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.design.internal.BottomNavigationMenuView;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+public class LiveTest extends AppCompatActivity implements IConstants {
+    StringRequest request;
+    ProgressBar progressBar;
+    int limit = 1000;
+    int offset = 0;
+    int currentItem,totalItem,scrolledOutItem;
+    LinearLayoutManager manager;
+    boolean isScrolling = false;
+    ProgressDialog progressDialog;
+    String URL="";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.recycler_data);
+
+        progressDialog = new ProgressDialog(LiveTest.this);
+        progressDialog.setMessage("Loading...");
+        progressDialog.setTitle("Please Wait");
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        // show it
+        progressDialog.show();
+        progressDialog.setCancelable(false);
+        new Thread(new Runnable() {
+            public void run() {
+                try {
+                    // Keep the loading dialog up for two seconds
+                    Thread.sleep(2000);
+                }catch (Exception e) {
+                    e.printStackTrace();
+                }
+                progressDialog.dismiss();
+            }
+        }).start();
+
+        final TextView mTextView  = (TextView) findViewById(R.id.errormsg);
+        final RecyclerView currentAffairsList = (RecyclerView)findViewById(R.id.currentAffairsList);
+
+        manager = new LinearLayoutManager(this);
+        currentAffairsList.setLayoutManager(manager);
+
+        SharedPreferences prefs = getSharedPreferences("sq_user",Context.MODE_PRIVATE);
+        String suid = prefs.getString("uid",null);
+        String pkid = prefs.getString("pkg_id","0");
+        String connection_key = prefs.getString("connection_key",null);
+
+        String isFree = prefs.getString("free",null);
+        SharedPreferences prefs1 = getSharedPreferences("categry", MODE_PRIVATE);
+
+        String categry_id =prefs1.getString("category","0");
+
+        if("no".equals(isFree)){
+            URL = "http://exam-portal-online.example/".concat("ptspdesk/android/Quiz/get_all_quiz/").concat(connection_key).concat("/").concat(suid).concat("/").concat("0");
+        }
+        else
+        {
+            URL = "http://exam-portal-online.example/".concat("ptspdesk/android/Quiz/get_all_quiz/").concat(connection_key).concat("/").concat(suid).concat("/").concat("0");
+        }
+
+        System.out.println(URL);
+
+        request  = new StringRequest(URL, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response)
+            {
+                System.out.println("LENGTH = "+response.trim().length());
+                if(response.trim().length() == 2){
+                    mTextView.setText("Sorry No Package");
+
+                }else
+                {
+                    Log.d("CODE",response);
+                    GsonBuilder gsonbuilder = new GsonBuilder();
+                    Gson gson = gsonbuilder.create();
+                    LiveTestData[] currentaffairs = gson.fromJson(response, LiveTestData[].class);
+                    currentAffairsList.setAdapter(new LiveTestAdapter(LiveTest.this,currentaffairs));
+                }
+
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error)
+            {
+                Toast.makeText(LiveTest.this, "Poor internet connection", Toast.LENGTH_LONG).show();
+            }
+        });
+
+        if(offset==0)
+        {
+            RequestQueue queue = Volley.newRequestQueue(this);
+            queue.add(request);
+        }
+
+        BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id.navigation);
+        BottomNavigationViewHelper.disableShiftMode(bottomNavigationView);
+        bottomNavigationView.setItemIconTintList(null);
+        BottomNavigationMenuView menuView = (BottomNavigationMenuView) bottomNavigationView.getChildAt(0);
+        for (int i = 0; i < menuView.getChildCount(); i++)
+        {
+            final View iconView = menuView.getChildAt(i).findViewById(R.id.icon);
+            final ViewGroup.LayoutParams layoutParams = iconView.getLayoutParams();
+            final DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
+            // set your height here
+            layoutParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18, displayMetrics);
+            // set your width here
+            layoutParams.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18, displayMetrics);
+            iconView.setLayoutParams(layoutParams);
+        }
+        bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
+            @Override
+            public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+                switch (item.getItemId()) {
+                    case R.id.navigation_home:
+                        Intent i = new Intent(LiveTest.this, Wall.class);
+                        startActivity(i);
+                        finish();
+                        break;
+                    case R.id.navigation_dashboard:
+                        Intent j = new Intent(LiveTest.this, Grid_Dashboard.class);
+                        startActivity(j);
+                        finish();
+                        break;
+                    case R.id.navigation_notifications1:
+                        Intent l = new Intent(LiveTest.this, Bookmark_list_menu.class);
+                        startActivity(l);
+                        finish();
+                        break;
+                    case R.id.navigation_notifications:
+                        Intent k = new Intent(LiveTest.this, KD_Info.class);
+                        startActivity(k);
+                        finish();
+                        break;
+                }
+                return true;
+            }
+
+        });
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_all, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if(item.getItemId() == R.id.action_settings){
+            if (Check_Connection.checkingMyNetworkConncetion(LiveTest.this)) {
+                Intent intent = new Intent(this, Notification.class);
+                startActivity(intent);
+
+
+            }
+            else{
+                Toast.makeText(LiveTest.this,"Sorry,please check your internet connection!",Toast.LENGTH_SHORT).show();
+            }
+        }
+        if(item.getItemId() == R.id.student_profile){
+            Intent intent_profile = new Intent(LiveTest.this,Student_profile.class);
+            startActivity(intent_profile);
+        }
+        if(item.getItemId() == R.id.changepassword){
+            Intent change_password = new Intent(LiveTest.this,Changepwd.class);
+            startActivity(change_password);
+
+        }
+        if(item.getItemId() == R.id.logout){
+            SharedPreferences preferences = LiveTest.this.getSharedPreferences("sq_user", Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = preferences.edit();
+            editor.clear();
+            editor.commit();
+
+
+            SharedPreferences preferencescategory = LiveTest.this.getSharedPreferences("categry", Context.MODE_PRIVATE);
+            SharedPreferences.Editor editorcategory = preferencescategory.edit();
+            editorcategory.clear();
+            editorcategory.commit();
+
+            SharedPreferences preferencescontact = LiveTest.this.getSharedPreferences("contact", Context.MODE_PRIVATE);
+            SharedPreferences.Editor editorcontact = preferencescontact.edit();
+            editorcontact.clear();
+            editorcontact.commit();
+
+            finish();
+            Intent i = new Intent(LiveTest.this,SplashScreen.class);
+            startActivity(i);
+            finish();
+
+        }
+
+
+
+
+        return super.onOptionsItemSelected(item);
+    }
+
+
+}
