@@ -616,7 +616,7 @@ public class Bookmark_list_menu extends AppCompatActivity implements IConstants 
             boolean flag = Check_Connection.checkingMyNetworkConncetion(Bookmark_list_menu.this);
             if (flag) {
                 System.err.println("Coupon........");
-                Intent i = new Intent(Bookmark_list_menu.this, Time.class);
+                Intent i = new Intent(Bookmark_list_menu.this, TimeTable_New.class);
                 startActivity(i);
             } else {
                 Toast.makeText(Bookmark_list_menu.this, "Sorry,please check your internet connection!", Toast.LENGTH_SHORT).show();

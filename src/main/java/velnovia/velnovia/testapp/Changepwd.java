@@ -337,7 +337,7 @@ public class Changepwd extends AppCompatActivity
         }
         else if (id == R.id.timetable) {
             System.err.println("Coupon........");
-            Intent i = new Intent(this, Time.class);
+            Intent i = new Intent(this, TimeTable_New.class);
             startActivity(i);
         }
 

@@ -276,7 +276,7 @@ public class CouponRedeemer extends AppCompatActivity implements NavigationView.
 
         } else if (id == R.id.timetable) {
             System.err.println("Coupon........");
-            Intent i = new Intent(this, Time.class);
+            Intent i = new Intent(this, TimeTable_New.class);
             startActivity(i);
 
         } else if (id == R.id.logout) {

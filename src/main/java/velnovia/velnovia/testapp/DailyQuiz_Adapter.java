@@ -180,7 +180,7 @@ public class DailyQuiz_Adapter extends RecyclerView.Adapter<DailyQuiz_Adapter.Da
                                          // starting the activity throws NumberFormatException, and
                                          // then it shows the raw response text.
                                          try {
-                                             Intent i = new Intent(context, AttaemptDailyQuiz.class);
+                                             Intent i = new Intent(context, AttemptQuiz.class);
                                              // The attempt screen gets the quiz id under the extra
                                              // key "id", while both result screens get it under
                                              // "rid".
@@ -240,7 +240,7 @@ public class DailyQuiz_Adapter extends RecyclerView.Adapter<DailyQuiz_Adapter.Da
 
 
 
-                         Intent i = new Intent(context, ResultDailyQuiz.class);
+                         Intent i = new Intent(context, Old_Result.class);
                          i.putExtra("rid", quid);
 
                          i.putExtra("rid", quid);

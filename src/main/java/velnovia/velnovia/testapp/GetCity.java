@@ -64,7 +64,7 @@ public class GetCity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (Check_Connection.checkingMyNetworkConncetion(GetCity.this)) {
-                    Intent intent = new Intent(GetCity.this, Time.class);
+                    Intent intent = new Intent(GetCity.this, TimeTable_New.class);
                     SharedPreferences.Editor editor = getSharedPreferences("sq_user", Context.MODE_PRIVATE).edit();
                     editor.putString("state_name", "0");
                     editor.putString("city_name", "0");

@@ -16,13 +16,13 @@ public class JavaScriptReceiver {
     @JavascriptInterface
     public void showShopping() {
 
-        Intent intent=new Intent(mContext,ResultView.class);
+        Intent intent=new Intent(mContext,Old_Result.class);
         mContext.startActivity(intent);
         }
 
     @JavascriptInterface
     public void showOrders(int orderid) {
-        Intent intent=new Intent(mContext,ResultView.class);
+        Intent intent=new Intent(mContext,Old_Result.class);
         intent.putExtra("order",orderid);
         mContext.startActivity(intent);
     }

@@ -167,7 +167,7 @@ public class LiveTestAdapter extends RecyclerView.Adapter<LiveTestAdapter.DailyQ
                                 // reached by the shown calls.
                                 try {
 
-                                    Intent i = new Intent(context, AttemptOnlineTest.class);
+                                    Intent i = new Intent(context, AttemptQuiz.class);
                                     i.putExtra("id", quid);
                                     context.startActivity(i);
                                     System.err.println("Last");
@@ -214,7 +214,7 @@ public class LiveTestAdapter extends RecyclerView.Adapter<LiveTestAdapter.DailyQ
                         System.err.println("Result");
                         // The result screen gets the quiz id under the "rid" extra; putting the
                         // same key twice leaves one value.
-                        Intent i = new Intent(context, ResultOnlineTest.class);
+                        Intent i = new Intent(context, Old_Result.class);
                         i.putExtra("rid", quid);
                         i.putExtra("rid", quid);
                         context.startActivity(i);

@@ -175,7 +175,7 @@ public class Menu_Article  extends AppCompatActivity implements IConstants {
             SharedPreferences.Editor editor = sp.edit();
             editor.putString("page", "current_affairs");
             editor.commit();
-            Intent intent = new Intent(Menu_Article.this,News_Bookmark.class);
+            Intent intent = new Intent(Menu_Article.this,Bookmark_News.class);
             startActivity(intent);
         }
         if(item.getItemId()==R.id.word_day ){
@@ -184,7 +184,7 @@ public class Menu_Article  extends AppCompatActivity implements IConstants {
             SharedPreferences.Editor editor = sp.edit();
             editor.putString("page", "word_of_the_day");
             editor.commit();
-            Intent intent = new Intent(Menu_Article.this,Menu_Word.class);
+            Intent intent = new Intent(Menu_Article.this,Bookmark_Word.class);
             startActivity(intent);
         }
         if(item.getItemId()==R.id.quote_day ){
@@ -193,7 +193,7 @@ public class Menu_Article  extends AppCompatActivity implements IConstants {
             SharedPreferences.Editor editor = sp.edit();
             editor.putString("page", "quote_of_the_day");
             editor.commit();
-            Intent intent = new Intent(Menu_Article.this,Menu_quote.class);
+            Intent intent = new Intent(Menu_Article.this,Bookmark_Quote.class);
             startActivity(intent);
         }
         if(item.getItemId()==R.id.job ){
@@ -205,7 +205,7 @@ public class Menu_Article  extends AppCompatActivity implements IConstants {
             startActivity(intent);
         }
         if(item.getItemId()==R.id.bookmark ){
-            Intent intent = new Intent(Menu_Article.this,Bookmark.class);
+            Intent intent = new Intent(Menu_Article.this,Get_Bookmark.class);
             startActivity(intent);
         }
         return super.onOptionsItemSelected(item);

@@ -184,21 +184,21 @@ public class Menu_job extends AppCompatActivity implements IConstants {
             SharedPreferences.Editor editor = shared.edit();
             editor.putString("page", "current_affairs");
             editor.commit();
-            startActivity(new Intent(Menu_job.this, News_Bookmark.class));
+            startActivity(new Intent(Menu_job.this, Bookmark_News.class));
         }
         if (item.getItemId() == R.id.word_day) {
             SharedPreferences shared = getSharedPreferences("sq_user", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = shared.edit();
             editor.putString("page", "word_of_the_day");
             editor.commit();
-            startActivity(new Intent(Menu_job.this, Menu_Word.class));
+            startActivity(new Intent(Menu_job.this, Bookmark_Word.class));
         }
         if (item.getItemId() == R.id.quote_day) {
             SharedPreferences shared = getSharedPreferences("sq_user", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = shared.edit();
             editor.putString("page", "quote_of_the_day");
             editor.commit();
-            startActivity(new Intent(Menu_job.this, Menu_quote.class));
+            startActivity(new Intent(Menu_job.this, Bookmark_Quote.class));
         }
         if (item.getItemId() == R.id.job) {
             SharedPreferences shared = getSharedPreferences("sq_user", Context.MODE_PRIVATE);
@@ -209,7 +209,7 @@ public class Menu_job extends AppCompatActivity implements IConstants {
         }
 
         if (item.getItemId() == R.id.bookmark) {
-            startActivity(new Intent(Menu_job.this, Bookmark.class));
+            startActivity(new Intent(Menu_job.this, Get_Bookmark.class));
 
         }
 

@@ -167,7 +167,7 @@ public class MyRecyclerViewAdapter1 extends RecyclerView.Adapter<MyRecyclerViewA
                     editor.putString("upid", MyRecyclerViewAdapter1.this.upid.get(getAdapterPosition()));
                     editor.commit();
 
-                    Intent intent = new Intent(context, AttaemptDailyQuiz.class);
+                    Intent intent = new Intent(context, AttemptQuiz.class);
                     intent.putExtra("id", MyRecyclerViewAdapter1.this.quiz_id.get(getAdapterPosition()));
 
                     context.startActivity(intent);
@@ -178,7 +178,7 @@ public class MyRecyclerViewAdapter1 extends RecyclerView.Adapter<MyRecyclerViewA
                     editor.putString("upid", MyRecyclerViewAdapter1.this.upid.get(getAdapterPosition()));
                     editor.commit();
 
-                    Intent intent = new Intent(context, ResultDailyQuiz.class);
+                    Intent intent = new Intent(context, Old_Result.class);
                     intent.putExtra("id", MyRecyclerViewAdapter1.this.quiz_id.get(getAdapterPosition()));
                     // "rid" is given the quiz id, the same value as "id".
                     intent.putExtra("rid", MyRecyclerViewAdapter1.this.quiz_id.get(getAdapterPosition()));

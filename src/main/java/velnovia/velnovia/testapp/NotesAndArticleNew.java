@@ -408,7 +408,7 @@ public class NotesAndArticleNew extends AppCompatActivity implements
             startActivity(i);
         } else if (id == R.id.timetable) {
             System.err.println("Coupon........");
-            Intent i = new Intent(this, Time.class);
+            Intent i = new Intent(this, TimeTable_New.class);
             startActivity(i);
         } else if (id == R.id.logout) {
             SharedPreferences preferences = getSharedPreferences("sq_user", 0);

@@ -229,7 +229,7 @@ public class Notification extends AppCompatActivity implements NavigationView.On
         } else if (id == R.id.timetable) {
             if (Check_Connection.checkingMyNetworkConncetion(Notification.this)) {
                 System.err.println("Coupon........");
-                Intent i = new Intent(Notification.this, Time.class);
+                Intent i = new Intent(Notification.this, TimeTable_New.class);
                 startActivity(i);
             } else {
                 Toast.makeText(Notification.this, "Sorry,please check your internet connection!", Toast.LENGTH_SHORT).show();

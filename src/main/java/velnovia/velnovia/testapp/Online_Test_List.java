@@ -346,8 +346,8 @@ public class Online_Test_List extends AppCompatActivity implements NavigationVie
                                                                 editAuthentication1.putInt("result_id", rid);
                                                                 editAuthentication1.commit();
 
-                                                                Intent i = new Intent(Online_Test_List.this, AttemptOnlineTest.class);
-                                                                i.putExtra("rid", rid);
+                                                                Intent i = new Intent(Online_Test_List.this, StartQuiz.class);
+                                                                i.putExtra("rid", String.valueOf(rid));
                                                                 startActivity(i);
                                                             } catch (NumberFormatException ex) {
 
@@ -617,7 +617,7 @@ public class Online_Test_List extends AppCompatActivity implements NavigationVie
 
         } else if (id == R.id.timetable) {
             System.err.println("Coupon........");
-            Intent i = new Intent(this, Time.class);
+            Intent i = new Intent(this, TimeTable_New.class);
             startActivity(i);
 
         } else if (id == R.id.logout) {

@@ -171,7 +171,7 @@ public class Quiz_listAdapter extends RecyclerView.Adapter<Quiz_listAdapter.Dail
                     } else if (currentAffairs.getAttempt().equals("0")) {
                         // Result
                         System.err.println("Result");
-                        Intent in05 = new Intent(context, ResultView.class);
+                        Intent in05 = new Intent(context, Old_Result.class);
                         in05.putExtra("rid", quid);
                         in05.putExtra("rid", quid);
                         context.startActivity(in05);

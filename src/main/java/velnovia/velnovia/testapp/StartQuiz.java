@@ -109,7 +109,7 @@ public class StartQuiz extends AppCompatActivity implements IConstants,Navigatio
 
         try {
 
-            String addURL = test_url.concat("http://testportal.example/ptspdesk/android/");
+            String addURL = "http://testportal.example/ptspdesk/android/";
             String url = addURL.concat("Quiz/android_attempt");
             System.out.println(url);
 
@@ -281,7 +281,7 @@ public class StartQuiz extends AppCompatActivity implements IConstants,Navigatio
         }
         else if (id == R.id.timetable) {
             System.err.println("Coupon........");
-            Intent i= new Intent(StartQuiz.this, Time.class);
+            Intent i= new Intent(StartQuiz.this, TimeTable_New.class);
             startActivity(i);
         }
         else if (id == R.id.logout) {

@@ -267,7 +267,7 @@ public class Video_list extends AppCompatActivity implements View.OnClickListene
             System.err.println("Coupon........");
 
             Intent i
-                    = new Intent(Video_list.this, Time.class);
+                    = new Intent(Video_list.this, TimeTable_New.class);
 
             startActivity(i);
 

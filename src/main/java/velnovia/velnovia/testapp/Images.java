@@ -1,0 +1,4 @@
+package velnovia.velnovia.testapp;
+
+public class Images {
+}

@@ -1,0 +1,5 @@
+package velnovia.velnovia.testapp;
+
+// Same record keys as DailyQuizData.
+public class LiveTestData extends DailyQuizData {
+}

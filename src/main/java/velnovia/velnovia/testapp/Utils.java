@@ -1,0 +1,10 @@
+package velnovia.velnovia.testapp;
+
+public class Utils {
+
+    public Utils() {
+    }
+
+    public void testIt() {
+    }
+}
