@@ -7,15 +7,20 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -23,6 +28,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public class Backend {
 
@@ -80,6 +89,8 @@ public class Backend {
     public final Set<String> otpChecked = new HashSet<>();
     private final Map<String, Route> routes = new HashMap<>();
     private HttpServer server;
+    private HttpsServer tls;
+    private Tunnel tunnel;
 
     Backend(JsonObject seed) {
         this.seed = seed;
@@ -89,6 +100,7 @@ public class Backend {
         ReadingApi.register(this);
         QuizApi.register(this);
         InfoApi.register(this);
+        BookmarkApi.register(this);
     }
 
     public static Backend start(int port) {
@@ -97,8 +109,13 @@ public class Backend {
             b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             b.server.createContext("/", b::handle);
             b.server.start();
+            b.tls = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            b.tls.setHttpsConfigurator(new HttpsConfigurator(ssl()));
+            b.tls.createContext("/", b::handle);
+            b.tls.start();
+            b.tunnel = new Tunnel(b.tls.getAddress().getPort());
             return b;
-        } catch (IOException e) {
+        } catch (IOException | GeneralSecurityException e) {
             throw new RuntimeException(e);
         }
     }
@@ -107,8 +124,34 @@ public class Backend {
         return server.getAddress().getPort();
     }
 
+    // the port of its https proxy (https.proxyPort)
+    public int httpsProxyPort() {
+        return tunnel.port();
+    }
+
     public void stop() {
         server.stop(0);
+        tls.stop(0);
+        try {
+            tunnel.stop();
+        } catch (IOException e) {
+            // already closed
+        }
+    }
+
+    // key and trust of the stand-in's certificate: the server's own, and for a client that is to trust it
+    public static SSLContext ssl() throws IOException, GeneralSecurityException {
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(new File(System.getProperty("backend.keystore", "stubs/backend/backend.p12")).toPath())) {
+            ks.load(in, "backend".toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, "backend".toCharArray());
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(ks);
+        SSLContext ctx = SSLContext.getInstance("TLS");
+        ctx.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+        return ctx;
     }
 
     public String lastOtp(String mobile) {
@@ -117,7 +160,7 @@ public class Backend {
 
     public static void main(String[] args) {
         Backend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("backend on port " + b.port());
+        System.out.println("backend on port " + b.port() + ", https proxy on port " + b.httpsProxyPort());
     }
 
     // name: "Controller/action" (or one segment); matched without regard to case anywhere in the path
