@@ -49,7 +49,7 @@ class AccountsApi {
 
         // OTPView: {otp, mobilenumber} -> "1" (user confirmed, may now set a new password) or "0"
         b.route("Login/check_otp", req -> {
-            String mobile = req.field("mobilenumber");
+            String mobile = req.field("mobilenumber").trim();
             JsonObject u = b.find("users", "mobile", mobile);
             if (u == null || !otpRight(b, mobile, req.field("otp"))) return "0";
             u.addProperty("confirmed", true);
@@ -59,7 +59,7 @@ class AccountsApi {
 
         // EnterNewPassword: {password, mobilenumber} -> "1" after a checked OTP for that mobile
         b.route("Login/set_password", req -> {
-            String mobile = req.field("mobilenumber");
+            String mobile = req.field("mobilenumber").trim();
             JsonObject u = b.find("users", "mobile", mobile);
             if (u == null || !b.otpChecked.remove(mobile)) return "Please verify the OTP first.";
             u.addProperty("userpassword", req.field("password"));
@@ -85,11 +85,12 @@ class AccountsApi {
             return "1";
         });
 
-        // OTP_Profile: {otp, mobilenumber (the new one), suid} -> "0" or {"userdata":{...}} with the new mobile
+        // OTP_Profile: {otp, mobilenumber (the new one), suid} -> "0", a message if the number was taken meanwhile, or {"userdata":{...}} with the new mobile
         b.route("user/check_otp", req -> {
-            String mobile = req.field("mobilenumber");
+            String mobile = req.field("mobilenumber").trim();
             JsonObject u = b.find("users", "id", req.field("suid"));
             if (u == null || !otpRight(b, mobile, req.field("otp"))) return "0";
+            if (b.find("users", "mobile", mobile) != null) return "This mobile number is already registered.";
             u.addProperty("mobile", mobile);
             return userdata(u);
         });

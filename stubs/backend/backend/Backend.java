@@ -100,6 +100,7 @@ public class Backend {
         ReadingApi.register(this);
         QuizApi.register(this);
         InfoApi.register(this);
+        HomeApi.register(this);
         BookmarkApi.register(this);
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the backend's info endpoints: notifications, time-table states, cities and routine PDFs, branch and batch pages.
+// Stand-in for the backend's info endpoints: notifications (list, notice pages, images), time-table states, cities and routine PDFs, branch and batch pages.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -10,9 +10,16 @@ class InfoApi {
     static void register(Backend b) {
         // Notification: top-level array of NotificationData; the count endpoint counts the same seed list
         b.route("Notifications/get_all_notifications", req -> b.list("notifications").toString());
+        // notice/<id>: the web page a notification's link names (NotificationWebview, NotificationImageWabview)
+        b.route("notice", req -> {
+            JsonObject n = b.find("notifications", "id", req.arg(0));
+            return n == null ? null : QuizApi.page(Backend.str(n, "text"), "<p>" + QuizApi.esc(Backend.str(n, "text")) + "</p>");
+        });
+        // images/android/notification/<image>: NotificationImage's picture, a small bitmap
+        b.route("images/android", req -> req.arg(0).equals("notification") && b.find("notifications", "image", req.arg(1)) != null ? bmp() : null);
         // TimeTable_New: {"state":[{name, id}]}
         b.route("Wall/get_tt_state", req -> Backend.obj("state", b.list("tt_states")));
-        // ?type=brnch&id=<state>: {"city":[{id, name}]}
+        // ?type=brnch&id=<state> (TimeTable_New): {"city":[{id, name}]}
         // ?type=routine&id=<city>: {"routines":{"<name>":"<pdf url>",...},"type":"routine"} (GetCity cuts 13 leading, 19 trailing chars)
         // no query (Time): a page of every state's cities and their routines
         b.route("course-routines", req -> {
@@ -78,6 +85,16 @@ class InfoApi {
 
     static String pdfUrl(String city, int i) {
         return "http://www.routines.example/routine_pdf/" + city + "/" + (i + 1) + ".pdf";
+    }
+
+    // a 4x4 24-bit BMP; every byte is below 0x80 so the reply's UTF-8 bytes are the file's bytes
+    static String bmp() {
+        int[] head = {'B', 'M', 102, 0, 0, 0, 0, 0, 0, 0, 54, 0, 0, 0, 40, 0, 0, 0, 4, 0, 0, 0, 4, 0, 0, 0, 1, 0, 24, 0,
+                0, 0, 0, 0, 48, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+        StringBuilder s = new StringBuilder();
+        for (int c : head) s.append((char) c);
+        for (int i = 0; i < 16; i++) s.append((char) 0x70).append((char) 0x40).append((char) 0x10);
+        return s.toString();
     }
 
     // a minimal valid PDF, all ASCII so the reply's UTF-8 bytes are the file's bytes

@@ -34,11 +34,11 @@ public class QuizApi {
                 : quizzes(b, req, "live", null, "0"));
         b.route("Quiz/get_free_quiz", req -> quizzes(b, req, "package", "free", req.arg(2)));
 
-        // <key>/<uid>/<id>/<upid>: 200 with the attempt id when the user may attempt, else no answer (404)
+        // <key>/<uid>/<id>/<upid>: the attempt id when the user may attempt, else the reason shown to the user
         b.route("quiz/pre_attempt_quiz", req -> {
             JsonObject q = b.find("quizzes", "id", req.arg(2));
-            if (refusal(b, req.arg(0), req.arg(1), q) != null) return null;
-            return Backend.str(start(b, req.arg(1), q), "rid");
+            String no = refusal(b, req.arg(0), req.arg(1), q);
+            return no != null ? no : Backend.str(start(b, req.arg(1), q), "rid");
         });
         // AttemptQuiz: <key>/<uid>/<id>/<upid>
         b.route("Quiz/attempt_quiz", req -> {
@@ -106,22 +106,22 @@ public class QuizApi {
         // <key>/<uid>/<qid>/<name>/<contact>: the result id as a number, or the reason shown to the user
         b.route("Android_test/insert_result_android", req -> {
             JsonObject q = b.find("quizzes", "id", req.arg(2));
+            JsonObject s = series(b, req.path);
             if (b.user(req.arg(0), req.arg(1)) == null) return "Invalid user";
-            if (q == null || !Backend.str(q, "kind").equals("online")) return "No such test";
+            if (q == null || s == null || !Backend.str(q, "series_id").equals(Backend.str(s, "id"))) return "No such test";
             if (!paid(b, req.arg(1))) return "Please buy this test series";
             if (Backend.str(q, "live").equals("0")) return "This test is not live yet";
             if (passed(Backend.str(q, "end_date_time"))) return "This test has ended";
             if (finished(b, req.arg(1), Backend.str(q, "id")) != null) return "You have already attempted this test";
-            return Backend.str(start(b, req.arg(1), q), "rid");
+            String rid = Backend.str(start(b, req.arg(1), q), "rid");
+            s.addProperty("attempt_rid", rid);
+            return rid;
         });
-        // StartQuiz: no parameters, the latest started online test
+        // StartQuiz: <series url>Quiz/android_attempt, no parameters: the attempt whose result id the series' server handed out last
         b.route("Quiz/android_attempt", req -> {
-            JsonObject last = null;
-            for (JsonElement e : b.list("quiz_attempts")) {
-                JsonObject a = e.getAsJsonObject();
-                if (Backend.str(a, "status").equals("started") && Backend.str(quiz(b, a), "kind").equals("online")) last = a;
-            }
-            if (last == null) return page("Online test", "<p>No test started.</p>");
+            JsonObject s = series(b, req.path);
+            JsonObject last = s == null ? null : b.find("quiz_attempts", "rid", Backend.str(s, "attempt_rid"));
+            if (last == null || !Backend.str(last, "status").equals("started")) return page("Online test", "<p>No test started.</p>");
             JsonObject u = b.find("users", "id", Backend.str(last, "uid"));
             return attemptPage(b, u == null ? "" : Backend.str(u, "connection_key"), last);
         });

@@ -76,9 +76,10 @@ class ReadingApi {
         return r;
     }
 
-    // the user's bookmarked items of a page, newest bookmark first
+    // the user's bookmarked items of a page, newest item first (newest bookmark first within a day)
     static JsonArray bookmarks(Backend b, Backend.Request req) {
         JsonArray r = new JsonArray();
+        List<JsonObject> l = new ArrayList<>();
         if (b.user(req.arg(0), req.arg(1)) == null) return r;
         String category = req.arg(2).isEmpty() ? "0" : req.arg(2), page = req.arg(3);
         JsonArray marks = b.list("bookmarks");
@@ -86,8 +87,10 @@ class ReadingApi {
             JsonObject m = marks.get(i).getAsJsonObject();
             if (!Backend.str(m, "uid").equals(req.arg(1)) || !Backend.str(m, "page").equals(page)) continue;
             JsonObject o = b.find(page, "id", Backend.str(m, "id"));
-            if (o != null && (category.equals("0") || Backend.str(o, "category").equals(category))) r.add(o);
+            if (o != null && (category.equals("0") || Backend.str(o, "category").equals(category))) l.add(o);
         }
+        l.sort(Comparator.comparing((JsonObject o) -> Backend.str(o, "created_date")).reversed());
+        l.forEach(r::add);
         return r;
     }
 }

@@ -242,7 +242,7 @@ public class Bookmark_NotesAndArticle extends AppCompatActivity implements ICons
             SharedPreferences.Editor editor = getSharedPreferences("sq_user", MODE_PRIVATE).edit();
             editor.putString("page", "notes_and_article");
             editor.commit();
-            startActivity(new Intent(Bookmark_NotesAndArticle.this,Bookmark_NotesAndArticle.class));
+            startActivity(new Intent(Bookmark_NotesAndArticle.this,Menu_Article.class));
         }if (item.getItemId() == R.id.bookmark) {
             startActivity(new Intent(Bookmark_NotesAndArticle.this,Get_Bookmark.class));
         }

@@ -130,6 +130,7 @@ public class Bookmark_question extends AppCompatActivity implements IConstants ,
                 getSupportFragmentManager().executePendingTransactions();
             }
         });
+        viewPage.setCurrentItem(getDataInArray(getSharedPreferences("sq_user", MODE_PRIVATE).getString("jsonStr", "0"), getSharedPreferences("sq_user", MODE_PRIVATE).getString("id_item", "0")));
         btnImagePrevious = (ImageView)findViewById(R.id.btnImagePrevious);
         btnImageNext = (ImageView)findViewById(R.id.btnImageNext);
         btnImagePrevious.setOnClickListener(this);
@@ -371,9 +372,6 @@ public class Bookmark_question extends AppCompatActivity implements IConstants ,
 
             SharedPreferences settings = getSharedPreferences("sq_user", MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
-            // The raw response overwrites the stored "jsonStr", the same key getItem parses the
-            // bookmark list from.
-            editor.putString("jsonStr", jsonStr);
             editor.commit();
             return jsonStr;
 
@@ -418,10 +416,7 @@ public class Bookmark_question extends AppCompatActivity implements IConstants ,
             if(jsonStr!=null) {
                 if (position_item == 80000) {
 
-                    // First call: parse the stored bookmarks and jump to the selected one
                     position_item = getDataInArray(jsonStr, id_item);
-                    // Redirects this first request to the selected bookmark, so the fragment built
-                    // for the pager's first slot shows that question.
                     position = position_item;
                     viewPage.setCurrentItem(position_item);
 
@@ -438,9 +433,7 @@ public class Bookmark_question extends AppCompatActivity implements IConstants ,
             String heading = String.valueOf(question.get(position));
 
             String dec = String.valueOf(correct.get(position));
-            String date = String.valueOf(qid1.get(position));
-            // The arguments are passed in a different order than the parameter names suggest: qid1
-            // goes in as dec, correct as correct, question as heading.
+            String date = String.valueOf(explanation.get(position));
             return PlaceholderFragment.newInstance(position,date,dec,heading);
         }
 

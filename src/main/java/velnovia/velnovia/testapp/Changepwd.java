@@ -69,13 +69,10 @@ public class Changepwd extends AppCompatActivity
 
         currentpwd = findViewById(R.id.currentpwd);
         currentpwd.setTypeface(Typeface.createFromAsset(getAssets(), "Roboto-Regular.ttf"));
-        currentpwd.setTypeface(face);
         changepwd = findViewById(R.id.changepwd);
         changepwd.setTypeface(Typeface.createFromAsset(getAssets(), "Roboto-Regular.ttf"));
-        changepwd.setTypeface(face);
         confirmpwd = findViewById(R.id.confirmpwd);
         confirmpwd.setTypeface(Typeface.createFromAsset(getAssets(), "Roboto-Regular.ttf"));
-        confirmpwd.setTypeface(face);
         TextView textview = findViewById(R.id.toptext);
         face = Typeface.createFromAsset(getAssets(), "Roboto-Bold.ttf");
         textview.setTypeface(face);
@@ -148,7 +145,7 @@ public class Changepwd extends AppCompatActivity
         
         protected void onPostExecute(Bundle file_url) {
             super.onPostExecute(file_url);
-            result.toString();
+            if (result == null) result = "Something going wrong, please try again later";
             result=result.trim();
             if(result.equals("Password updated.")){
                 SharedPreferences sharedPreferences=getSharedPreferences("sq_user", Context.MODE_PRIVATE);

@@ -44,7 +44,6 @@ public class CustomAdapter2New extends RecyclerView.Adapter<CustomAdapter2New.Cu
     public void onBindViewHolder(CurrentAffairsHolder holder, int position) {
         final CurrentAffairs currentAffairs = data[position];
         holder.heading.setText(currentAffairs.getTittle());
-        holder.heading.setText(Html.fromHtml(currentAffairs.getDescription()));
         holder.description.setText(currentAffairs.getDescription());
         holder.description.setText(Html.fromHtml(currentAffairs.getDescription()));
         Picasso.with(context).load("http://portal.example/ptspdesk/".concat("images/content_images/").concat(currentAffairs.getThumb())).into(holder.icon);

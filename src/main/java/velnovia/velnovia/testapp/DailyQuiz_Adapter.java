@@ -158,7 +158,7 @@ public class DailyQuiz_Adapter extends RecyclerView.Adapter<DailyQuiz_Adapter.Da
                      // Only attempt codes "1" (restart) and "2" (start) ask the server before
                      // opening the quiz; "3" does nothing on tap, "0" opens the current result and
                      // any other code opens the old result screen.
-                     if (currentAffairs.getAttempt().equals("1") || (currentAffairs.getAttempt().equals("2"))) {
+                     if ("1".equals(currentAffairs.getAttempt()) || ("2".equals(currentAffairs.getAttempt()))) {
 
                          System.err.println("Attempt");
                          // Each value becomes one path segment in this fixed order: key, user id,
@@ -175,11 +175,10 @@ public class DailyQuiz_Adapter extends RecyclerView.Adapter<DailyQuiz_Adapter.Da
 
                                          System.err.println("Response");
 
-                                         // The server's reply body is not examined; any successful
-                                         // response opens the quiz. The dialog is shown only when
-                                         // starting the activity throws NumberFormatException, and
-                                         // then it shows the raw response text.
+                                         // A numeric reply is the attempt id; any other text is the
+                                         // reason the quiz can't be attempted, shown in the dialog.
                                          try {
+                                             Integer.parseInt(response.trim());
                                              Intent i = new Intent(context, AttemptQuiz.class);
                                              // The attempt screen gets the quiz id under the extra
                                              // key "id", while both result screens get it under
@@ -228,11 +227,11 @@ public class DailyQuiz_Adapter extends RecyclerView.Adapter<DailyQuiz_Adapter.Da
 
                          queue.add(stringRequest);
                      }
-                     else  if (currentAffairs.getAttempt().equals("3")) {
+                     else  if ("3".equals(currentAffairs.getAttempt())) {
 
                      }
                      else
-                     {if (currentAffairs.getAttempt().equals("0")) {
+                     {if ("0".equals(currentAffairs.getAttempt())) {
 
 
 

@@ -4,8 +4,10 @@ import android.Manifest;
 import android.app.DownloadManager;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
@@ -310,7 +312,7 @@ public class GetCity extends AppCompatActivity {
             String fileName = strings[1];
 
 
-           if (ActivityCompat.shouldShowRequestPermissionRationale(GetCity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+           if (ActivityCompat.checkSelfPermission(GetCity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
                 Environment
                         .getExternalStoragePublicDirectory(
@@ -336,12 +338,12 @@ public class GetCity extends AppCompatActivity {
             super.onPostExecute(aVoid);
             System.out.print("Download complete----------");
 
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
-                public void run() {
+            registerReceiver(new BroadcastReceiver() {
+                public void onReceive(Context context, Intent intent) {
+                    unregisterReceiver(this);
                     viewPDF();
                 }
-            }, 5000);
+            }, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
 
         }

@@ -148,6 +148,7 @@ public class JobNotificationNew extends AppCompatActivity implements IConstants 
                     GsonBuilder gsonbuilder = new GsonBuilder();
                     Gson gson = gsonbuilder.create();
                     JobNotificationData[] currentaffairs = gson.fromJson(response, JobNotificationData[].class);
+                    getSharedPreferences("sq_user", 0).edit().putString("jsonStrJobData", "{\"data\":" + response + "}").commit();
                     currentAffairsList.setAdapter(new JobAdapter(JobNotificationNew.this, currentaffairs));  /*main adapter set*/
                 }
             }
@@ -273,7 +274,7 @@ public class JobNotificationNew extends AppCompatActivity implements IConstants 
         if (!jsonStrTopCategories.equals("0") && list1.size() <= 1)
             getDataInArray1(jsonStrTopCategories);
         SharedPreferences prefs = getSharedPreferences("categry", 0);
-        int pos = prefs1.getInt("positionJob", 0);
+        int pos = prefs1.getInt("positionJob", -1);
         int pos_1 = prefs1.getInt("positionJobWall", 0);
         if (pos == 0 && pos_1 == 1) {
             pos1 = pos;

@@ -203,7 +203,7 @@ public class Job_Adapter extends RecyclerView.Adapter<Job_Adapter.CustomViewHold
                 } else {
 
                     SharedPreferences.Editor editor = thisContext.getSharedPreferences("sq_user", Context.MODE_PRIVATE).edit();
-                    editor.putString("Bookmark_String", jsonStr);
+                    editor.putString("jsonStrJobData", jsonStr);
                     // current indexes id directly, so id must line up with web; a NO_POSITION of
                     // -1 here would throw.
                     editor.putString("id_item", id.get(current));

@@ -142,6 +142,8 @@ private ViewPager viewPage;
                     Job_preview.this.getSupportFragmentManager().executePendingTransactions();
                 }
             });
+            position_item = getDataInArray(jsonStr, id_item);
+            viewPage.setCurrentItem(position_item, false);
 
 
         }

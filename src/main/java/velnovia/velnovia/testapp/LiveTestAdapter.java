@@ -162,11 +162,8 @@ public class LiveTestAdapter extends RecyclerView.Adapter<LiveTestAdapter.DailyQ
                             public void onResponse(String response) {
                                 System.err.println("Response");
 
-                                // Nothing in this block parses a number, so the
-                                // NumberFormatException dialog that shows the response text is not
-                                // reached by the shown calls.
                                 try {
-
+                                    Integer.parseInt(response.trim());
                                     Intent i = new Intent(context, AttemptQuiz.class);
                                     i.putExtra("id", quid);
                                     context.startActivity(i);

@@ -240,7 +240,7 @@ public class Menu_Article  extends AppCompatActivity implements IConstants {
             String jsonStr = sh.makeServiceCall(url);
             SharedPreferences sp = getSharedPreferences("sq_user", MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
-            editor.putString("jsonStr", jsonStr);
+            editor.putString("Bookmark_" + page, jsonStr);
             editor.commit();
             return jsonStr;
         }

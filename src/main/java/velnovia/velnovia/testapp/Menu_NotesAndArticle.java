@@ -127,6 +127,7 @@ public class Menu_NotesAndArticle extends AppCompatActivity implements IConstant
             }
 
         });
+        viewPage.setCurrentItem(getDataInArray(jsonStr, id_item));
         BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id.navigation);
 
 

@@ -273,7 +273,7 @@ public class Menu_Videos extends AppCompatActivity implements View.OnClickListen
             if (video_id == null || video_id.size() == 0) {
                 mTextView.setText("Sorry No Bookmark");
             } else {
-
+                getDataInArrayBookmark(jsonStr);
                 VideoAdapter adapter1 = new VideoAdapter(Menu_Videos.this, video_id, id, "", bookmark_ids, video_title);
                 recyclerView.setAdapter(adapter1);
 

@@ -252,7 +252,7 @@ public class Menu_job extends AppCompatActivity implements IConstants {
             String jsonStr = sh.makeServiceCall(url);
             SharedPreferences shared1 = getSharedPreferences("sq_user", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = shared1.edit();
-            editor.putString("jsonStr", jsonStr);
+            editor.putString("Bookmark_" + page, jsonStr);
             editor.commit();
             return jsonStr;
         }

@@ -206,9 +206,7 @@ public class NewRegistrationActivity extends Activity implements IConstants {
                 protected void onPostExecute(String result) {
                     super.onPostExecute(result);
                     progressDialog.dismiss();
-                    // If result is null, trim() throws before the null check below, so the else
-                    // branch can never run.
-                    String s = result.trim();
+                    String s = result == null ? null : result.trim();
                     if (s != null) {
                         System.out.println("result = " + s);
                         // Only the exact reply "1" counts as success. Any other text from the

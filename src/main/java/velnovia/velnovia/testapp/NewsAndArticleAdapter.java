@@ -183,7 +183,7 @@ public class NewsAndArticleAdapter extends RecyclerView.Adapter<NewsAndArticleAd
                 // The preview screen reads the full JSON, the selected id and the "page" source
                 // key from sq_user, so all three are written and committed before it starts.
                 SharedPreferences.Editor editor = thisContext.getSharedPreferences("sq_user", Context.MODE_PRIVATE).edit();
-                editor.putString("Bookmark_String", NewsAndArticleAdapter.this.jsonStr);
+                editor.putString("jsonNewsArticles", NewsAndArticleAdapter.this.jsonStr);
                 editor.putString("id_item", NewsAndArticleAdapter.this.id.get(pos));
                 editor.putString("page", "notes_and_article");
                 editor.commit();

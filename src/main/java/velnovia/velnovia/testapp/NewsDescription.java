@@ -111,6 +111,7 @@ public class NewsDescription extends AppCompatActivity implements IConstants, Vi
 
             }
         });
+        viewPage.setCurrentItem(getDataInArray(jsonStr, id_item));
 
         // Bottom Navigation view
         BottomNavigationView bottomNavigationView;
@@ -491,7 +492,6 @@ public class NewsDescription extends AppCompatActivity implements IConstants, Vi
         @Override
         public android.support.v4.app.Fragment getItem(int position) {
             // getItem is called to instantiate the fragment for the given page.
-            // On the first call the data is loaded and the pager jumps to the selected item.
             if (jsonStr != null && !(position_item != 80000)) {
                 position_item = getDataInArray(jsonStr, id_item);
                 position = position_item;

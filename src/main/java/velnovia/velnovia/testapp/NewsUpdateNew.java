@@ -98,6 +98,7 @@ public class NewsUpdateNew extends AppCompatActivity implements IConstants {
                     GsonBuilder gsonbuilder = new GsonBuilder();
                     Gson gson = gsonbuilder.create();
                     CurrentAffairs[] currentaffairs = gson.fromJson(response, CurrentAffairs[].class);
+                    getSharedPreferences("sq_user", MODE_PRIVATE).edit().putString("jsonStrNews", "{\"data\":" + response + "}").commit();
 
                     currentAffairsList.setAdapter(new CustomAdapter2New(NewsUpdateNew.this, currentaffairs));
                 }

@@ -125,6 +125,8 @@ public class News_preview extends AppCompatActivity implements IConstants, View.
                 getSupportFragmentManager().executePendingTransactions();
             }
         });
+        position_item = getDataInArray(jsonStr, id_item);
+        viewPage.setCurrentItem(position_item, false);
         BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id.navigation);
         BottomNavigationViewHelper.disableShiftMode(bottomNavigationView);
         bottomNavigationView.setItemIconTintList(null);

@@ -150,6 +150,7 @@ public class NotesAndArticleNew extends AppCompatActivity implements
                     GsonBuilder gsonbuilder = new GsonBuilder();
                     Gson gson = gsonbuilder.create();
                     NotesAndArticleData[] currentaffairs = gson.fromJson(response, NotesAndArticleData[].class);
+                    getSharedPreferences("sq_user", 0).edit().putString("jsonNewsArticles", "{\"data\":" + response + "}").commit();
                     currentAffairsList.setAdapter(new NotesAndArticleAdapter(NotesAndArticleNew.this, currentaffairs));
                 }
             }
@@ -293,7 +294,7 @@ public class NotesAndArticleNew extends AppCompatActivity implements
         };
         spinner_nav.setAdapter(spinAdapter);
         SharedPreferences prefs = getSharedPreferences("categry", 0);
-        int  pos = prefs1.getInt("positionArticle", 0);
+        int  pos = prefs1.getInt("positionArticle", -1);
         int pos_1=prefs1.getInt("positionArticleWall",0);
         if (pos==0&&pos_1==1) {
             pos1 = pos;

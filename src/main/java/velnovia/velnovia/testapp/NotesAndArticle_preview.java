@@ -129,6 +129,8 @@ public class NotesAndArticle_preview extends AppCompatActivity implements IConst
 
             }
         });
+            position_item = getDataInArray(jsonStr, id_item);
+            viewPage.setCurrentItem(position_item, false);
         }
         BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id.navigation);
         BottomNavigationViewHelper.disableShiftMode(bottomNavigationView);

@@ -83,7 +83,6 @@ public class OTP_Profile extends Activity implements IConstants {
                 } else {
 
 
-                    ShowMessage("Mobile number updated.");
                     SharedPreferences pref = getSharedPreferences("contact", MODE_PRIVATE);
                     String mobilenumber = pref.getString("contact_no", null);
 
@@ -91,8 +90,10 @@ public class OTP_Profile extends Activity implements IConstants {
                     JSONObject parentObject = new JSONObject(result);
                     userDetails = parentObject.getJSONObject("userdata");
                     } catch (JSONException e) {
-                    e.printStackTrace();
+                    ShowMessage(result);
+                    return;
                     }
+                    ShowMessage("Mobile number updated.");
                     try {
                         String id = userDetails.getString("id");
                         String uemail = userDetails.getString("email");

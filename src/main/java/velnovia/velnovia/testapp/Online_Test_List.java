@@ -172,7 +172,6 @@ public class Online_Test_List extends AppCompatActivity implements NavigationVie
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     System.err.println("Countofi = " + i);
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                    quids.add(jsonObject.optString("qid").toString());
                                     String quid = jsonObject.optString("qid").toString();
                                     String duration = jsonObject.optString("duration").toString();
                                     String name = jsonObject.optString("qname").toString();
@@ -231,6 +230,7 @@ public class Online_Test_List extends AppCompatActivity implements NavigationVie
                                         resultList.add(resultId);
                                         liveTest.add(live);
                                     }
+                                    if (!temp.isEmpty()) quids.add(quid);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -286,9 +286,6 @@ public class Online_Test_List extends AppCompatActivity implements NavigationVie
                                         //Displaying the toast
                                         toast.show();
 
-                                        // pos is the clicked row position, which can index quids
-                                        // only while every parsed qid produced a row; a skipped
-                                        // entry leaves quids ahead of the row lists.
                                         String quid = quids.get(pos);
 
                                         RequestQueue queue = Volley.newRequestQueue(Online_Test_List.this);
@@ -416,8 +413,6 @@ public class Online_Test_List extends AppCompatActivity implements NavigationVie
         int socketTimeout = 80000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0F);
         stringRequest.setRetryPolicy(policy);
-        // The same request object is handed to the queue twice.
-        queue.add(stringRequest);
         // Add the request to the RequestQueue.
         queue.add(stringRequest);
 

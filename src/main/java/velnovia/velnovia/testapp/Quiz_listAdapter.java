@@ -129,6 +129,7 @@ public class Quiz_listAdapter extends RecyclerView.Adapter<Quiz_listAdapter.Dail
                                     public void onResponse(String response) {
                                         System.err.println("Response");
                                         try {
+                                            Integer.parseInt(response.trim());
                                             Intent in02 = new Intent(context, AttemptQuiz.class);
                                             in02.putExtra("id", quid);
                                             context.startActivity(in02);

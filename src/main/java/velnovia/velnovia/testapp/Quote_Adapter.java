@@ -124,7 +124,7 @@ public class Quote_Adapter extends RecyclerView.Adapter<Quote_Adapter.CustomView
                     // keys must be written before the activity starts; commit writes synchronously
                     // so they are there when it reads.
                     SharedPreferences.Editor editor = thisContext.getSharedPreferences("sq_user", MODE_PRIVATE).edit();
-                    editor.putString("jsonStr", jsonStr);
+                    editor.putString("jsonStrQuote", jsonStr);
                     // id must have an entry for every row except possibly the last, as pos indexes
                     // it directly.
                     editor.putString("id_item", id.get(pos));

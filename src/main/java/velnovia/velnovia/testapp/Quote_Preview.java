@@ -117,6 +117,7 @@ public class Quote_Preview extends AppCompatActivity implements
 
                 }
             });
+            viewPage.setCurrentItem(getDataInArray(jsonStr, id_item));
         }
 
         /*navigation*/

@@ -109,7 +109,7 @@ public class StartQuiz extends AppCompatActivity implements IConstants,Navigatio
 
         try {
 
-            String addURL = "http://testportal.example/ptspdesk/android/";
+            String addURL = test_url;
             String url = addURL.concat("Quiz/android_attempt");
             System.out.println(url);
 

@@ -102,13 +102,13 @@ public class TimeTable_New extends AppCompatActivity implements IConstants
         @Override
         protected void onPostExecute(String jsonStr) {
             super.onPostExecute(jsonStr);
+            state_name = new ArrayList();
+            state_id = new ArrayList();
+            state_name.add("Select State");
             if (jsonStr != null) {
                 try {
                     JSONObject jsonObj = new JSONObject(jsonStr);
                     JSONArray contacts = jsonObj.getJSONArray("state");
-                    state_name = new ArrayList();
-                    state_id = new ArrayList();
-                    state_name.add("Select State");
                     for (int i = 0; i < contacts.length(); i++) {
                         JSONObject c = contacts.getJSONObject(i);
                         String strName = c.getString("name");
@@ -190,7 +190,7 @@ public class TimeTable_New extends AppCompatActivity implements IConstants
             System.out.println("URL = " + end_q);
             Utils sh = new Utils();
             sh.testIt();
-            String jsonStr = null;
+            String jsonStr = new HttpHandler().makeServiceCall(end_q);
             System.out.print("JSON = " + jsonStr);
 
             SharedPreferences.Editor editor = getSharedPreferences("sq_user", MODE_PRIVATE).edit();
@@ -204,6 +204,26 @@ public class TimeTable_New extends AppCompatActivity implements IConstants
             super.onPostExecute(jsonStr);
             city_id = new ArrayList();
             city_name = new ArrayList();
+            try {
+                JSONArray contacts = new JSONObject(jsonStr).getJSONArray("city");
+                for (int i = 0; i < contacts.length(); i++) {
+                    city_id.add(contacts.getJSONObject(i).getString("id"));
+                    city_name.add(contacts.getJSONObject(i).getString("name"));
+                }
+            } catch (Exception e) {
+                Toast.makeText(getApplicationContext(), "Please check your internet connection", Toast.LENGTH_LONG).show();
+            }
+            listView1.setAdapter(new ListViewAdapter(TimeTable_New.this, city_name));
+            listView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    SharedPreferences.Editor editor = getSharedPreferences("sq_user", MODE_PRIVATE).edit();
+                    editor.putString("city_id", city_id.get(position).toString());
+                    editor.putString("city_name", city_name.get(position).toString());
+                    editor.commit();
+                    startActivity(new Intent(TimeTable_New.this, GetCity.class));
+                }
+            });
         }
     }
 

@@ -111,9 +111,9 @@ public class Video_list extends AppCompatActivity implements View.OnClickListene
 
         setContentView(R.layout.menu_videos);
 
-        new VideosInner().execute();
-
         new BookmarkNewsAlertDataAsyncTask().execute("videos");
+
+        new VideosInner().execute();
 
         SharedPreferences prefs3 = getSharedPreferences("sq_user", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor1 = prefs3.edit();
@@ -121,11 +121,6 @@ public class Video_list extends AppCompatActivity implements View.OnClickListene
         editor1.commit();
 
         mTextView = (TextView) findViewById(R.id.errormsg);
-
-        SharedPreferences prefs1 = getSharedPreferences("sq_user", Context.MODE_PRIVATE);
-        String book_str = "Bookmark_videos";
-        bookmark_str = prefs1.getString(book_str, "");
-        this.getDataInArrayBookmark(bookmark_str);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -415,6 +410,15 @@ public class Video_list extends AppCompatActivity implements View.OnClickListene
         @Override
         protected void onPostExecute(String jsonStr) {
             super.onPostExecute(jsonStr);
+            if (jsonStr == null) {
+                Toast.makeText(Video_list.this, "Poor internet connection", Toast.LENGTH_LONG).show();
+                return;
+            }
+            // the bookmark fetch runs first on the same serial executor, so its cache is fresh here
+            SharedPreferences prefs1 = getSharedPreferences("sq_user", Context.MODE_PRIVATE);
+            String book_str = "Bookmark_videos";
+            bookmark_str = prefs1.getString(book_str, "");
+            getDataInArrayBookmark(bookmark_str);
 
             System.out.print("URL = " + URL + "------");
             System.out.print("Size = " + jsonStr.length());
@@ -553,7 +557,7 @@ public class Video_list extends AppCompatActivity implements View.OnClickListene
 
         getSharedPreferences("categry", Context.MODE_PRIVATE);
 
-        int pos = prefs1.getInt("positionVideo", 0);
+        int pos = prefs1.getInt("positionVideo", -1);
         int pos_1 = prefs1.getInt("positionVideoWall", 0);
 
         if (pos == 0 && pos_1 == 1) {

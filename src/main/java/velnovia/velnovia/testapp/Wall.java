@@ -137,6 +137,7 @@ public class Wall extends AppCompatActivity implements IConstants {
                 if (!ids.get(position).equals(categoryTop)) {
                     SharedPreferences.Editor editor = getSharedPreferences("categry", MODE_PRIVATE).edit();
                     editor.putString("categoryTop", ids.get(position));
+                    editor.putString("category", ids.get(position));
                     editor.commit();
                     SharedPreferences.Editor editor1 = getSharedPreferences("sq_user", MODE_PRIVATE).edit();
                     editor1.putBoolean("refresh", true);
@@ -199,12 +200,10 @@ public class Wall extends AppCompatActivity implements IConstants {
         SharedPreferences.Editor editor = getSharedPreferences("sq_user", MODE_PRIVATE).edit();
         editor.putString(key, jsonStr);
         if (key.equals("jsonStrJobDataWall")) {
-            editor.putString("jsonStrJobData", jsonStr);
             List<String> heading = getList(jsonStr, "data", "tittle", "View All Job Notifications");
             jobList.setAdapter(new Job_Adapter(Wall.this, R.layout.list_job, heading, jsonStr, "job_notification",
                     getList(jsonStr, "data", "id", "0"), getLogos(heading.size(), R.drawable.job_inner_icon)));
         } else if (key.equals("jsonStrNotesDataWall")) {
-            editor.putString("jsonNewsArticles", jsonStr);
             List<String> heading = getList(jsonStr, "data", "tittle", "View All Notes and Articles");
             notesList.setAdapter(new NewsAndArticleAdapter(Wall.this, R.layout.list_job, heading, jsonStr, "notes_and_article",
                     getList(jsonStr, "data", "id", "0"), getLogos(heading.size(), R.drawable.notes_article_inners)));
@@ -219,23 +218,22 @@ public class Wall extends AppCompatActivity implements IConstants {
             wordList.setAdapter(new MyRecyclerViewAdapter(Wall.this, R.layout.word_list, heading, getList(jsonStr, "data", "created_date", ""),
                     jsonStr, "word_of_the_day", getList(jsonStr, "data", "id", "0"), getLogos(heading.size(), R.drawable.word_of_the_day)));
         } else if (key.equals("jsonStrQuoteDataWall")) {
-            editor.putString("jsonStrQuote", jsonStr);
             List<String> heading = getList(jsonStr, "data", "tittle", "View All Quotes Of The Day");
             quoteList.setAdapter(new Quote_Adapter(Wall.this, R.layout.quote_list, heading, getList(jsonStr, "data", "created_date", ""),
                     jsonStr, "quote_of_the_day", getList(jsonStr, "data", "id", "0"), getLogos(heading.size(), R.drawable.quote_day_inner)));
         } else if (key.equals("jsonStrDailyQuiz")) {
-            List<String> heading = getList(jsonStr, "data", "name", "View All Daily Quiz");
+            List<String> heading = getList(jsonStr, null, "name", "View All Daily Quiz");
             quizList.setAdapter(new MyRecyclerViewAdapter1(Wall.this, R.layout.list_daily, heading, getLogos(heading.size(), R.drawable.drawer_packages),
-                    getList(jsonStr, "data", "upid", ""), getList(jsonStr, "data", "id", ""), getList(jsonStr, "data", "attempt", "")));
+                    getList(jsonStr, null, "upid", ""), getList(jsonStr, null, "id", ""), getList(jsonStr, null, "attempt", "")));
         }
         editor.commit();
     }
 
-    // the first "limit" values of one field of the section's array, then the value for the last row (the full list)
+    // the first "limit" values of one field of the section's array (null: the reply is the array), then the value for the last row (the full list)
     public List<String> getList(String jsonStr, String array, String field, String last) {
         List<String> list = new ArrayList<String>();
         try {
-            JSONArray contacts = new JSONObject(jsonStr).getJSONArray(array);
+            JSONArray contacts = array == null ? new JSONArray(jsonStr) : new JSONObject(jsonStr).getJSONArray(array);
             for (int i = 0; i < contacts.length() && i < limit; i++) {
                 list.add(contacts.getJSONObject(i).getString(field));
             }

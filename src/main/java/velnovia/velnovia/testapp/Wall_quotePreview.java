@@ -148,6 +148,8 @@ public void onPageScrollStateChanged(int i) {
 
         }
         });
+        position_item = getDataInArray(jsonStr, id_item);
+        viewPage.setCurrentItem(position_item, false);
         }
 
 

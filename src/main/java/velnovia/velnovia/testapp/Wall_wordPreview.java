@@ -129,6 +129,8 @@ public class Wall_wordPreview extends AppCompatActivity implements IConstants, V
 
                 }
             });
+            position_item = getDataInArray(jsonStr, id_item);
+            viewPage.setCurrentItem(position_item, false);
 
         }
 

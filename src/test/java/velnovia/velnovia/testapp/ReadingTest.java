@@ -1,0 +1,268 @@
+package velnovia.velnovia.testapp;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 13 to 19: the reading lists, their previews, videos and the bookmark toggle. */
+public class ReadingTest extends AppTest {
+
+    // a phone's spinner tells its listener of a new selection at layout, not inside setSelection
+    @BeforeClass
+    public static void phoneSpinners() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @AfterClass
+    public static void defaultSpinners() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
+    /** What the home wall keeps for the list screens' spinners once a user has signed in. */
+    static void signedInWithCategories() {
+        loggedInAs("1", "ck-asha-1");
+        String wall = "http://portal.example/ptspdesk/android/Wall/";
+        prefs("sq_user").edit().putString("jsonStrJob", new HttpHandler().makeServiceCall(wall + "get_job_category"))
+                .putString("jsonNewsArticlesCategory", new HttpHandler().makeServiceCall(wall + "get_notes_and_articles_category"))
+                .putString("jsonVideosCategory", new HttpHandler().makeServiceCall(wall + "get_video_category")).commit();
+    }
+
+    static RecyclerView list(Activity a, int id) {
+        RecyclerView rv = a.findViewById(id);
+        waitFor(() -> rv.getAdapter() != null && rv.getChildCount() > 0);
+        return rv;
+    }
+
+    static View row(Activity a, int listId, int row) {
+        RecyclerView rv = list(a, listId);
+        rv.scrollToPosition(row);
+        waitFor(() -> rv.findViewHolderForAdapterPosition(row) != null);
+        return rv.findViewHolderForAdapterPosition(row).itemView;
+    }
+
+    static String rowText(Activity a, int listId, int row, int textId) {
+        return ((TextView) row(a, listId, row).findViewById(textId)).getText().toString();
+    }
+
+    static <T extends Activity> T next(Activity a, Class<T> screen) {
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(screen.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, i).setup().get();
+    }
+
+    static <T extends Activity> T tapRow(Activity a, int listId, int row, Class<T> screen) {
+        row(a, listId, row).performClick();
+        return next(a, screen);
+    }
+
+    /** A view of the preview's visible page. */
+    static View page(AppCompatActivity preview, int id) {
+        ViewPager pager = preview.findViewById(R.id.container);
+        String tag = "android:switcher:" + R.id.container + ":" + pager.getCurrentItem();
+        waitFor(() -> preview.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return preview.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(id);
+    }
+
+    static String shown(AppCompatActivity preview, int textId) {
+        return ((TextView) page(preview, textId)).getText().toString();
+    }
+
+    /** Runs a bookmark tap and returns the toast its reply brings. */
+    static String toggle(Runnable tap) {
+        int before = ShadowToast.shownToastCount();
+        tap.run();
+        waitFor(() -> ShadowToast.shownToastCount() > before);
+        return lastToast();
+    }
+
+    static boolean marked(String page, String id) {
+        for (JsonElement e : backend.list("bookmarks")) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("uid").getAsString().equals("1") && m.get("page").getAsString().equals(page) && m.get("id").getAsString().equals(id)) return true;
+        }
+        return false;
+    }
+
+    /** Toggles the preview's item twice: off then on again, or on then off. */
+    static void toggleTwice(Activity preview, String page, String id) {
+        boolean was = marked(page, id);
+        assertEquals(was ? "Bookmark removed" : "Bookmark saved", toggle(() -> shadowOf(preview).clickMenuItem(R.id.menu_item)));
+        assertEquals(!was, marked(page, id));
+        assertEquals(was ? "Bookmark saved" : "Bookmark removed", toggle(() -> shadowOf(preview).clickMenuItem(R.id.menu_item)));
+        assertEquals(was, marked(page, id));
+    }
+
+    @Test
+    public void newsListAndPreview() {
+        loggedInAs("1", "ck-asha-1");
+        NewsUpdateNew news = start(NewsUpdateNew.class);
+        assertEquals(3, list(news, R.id.currentAffairsList).getAdapter().getItemCount());
+        assertEquals("Budget session begins", rowText(news, R.id.currentAffairsList, 0, R.id.text2));
+        assertEquals("The budget session of Parliament begins today.", rowText(news, R.id.currentAffairsList, 0, R.id.text1).trim());
+        News_preview p = tapRow(news, R.id.currentAffairsList, 1, News_preview.class);
+        assertEquals("Repo rate unchanged", shown(p, R.id.heading));
+        toggleTwice(p, "current_affairs", "2");
+    }
+
+    @Test
+    public void jobsByCategoryAndPreview() {
+        signedInWithCategories();
+        JobNotificationNew jobs = start(JobNotificationNew.class);
+        assertEquals(3, list(jobs, R.id.currentAffairsList).getAdapter().getItemCount());
+        Job_preview p = tapRow(jobs, R.id.currentAffairsList, 1, Job_preview.class);
+        assertEquals("Bank PO recruitment", shown(p, R.id.heading));
+        page(p, R.id.clickhere).performClick();
+        assertEquals("http://jobs.example/bank-po", shadowOf(p).getNextStartedActivity().getDataString());
+        toggleTwice(p, "job_notification", "2");
+
+        Spinner spinner = jobs.findViewById(R.id.spinner_nav);
+        assertEquals(4, spinner.getCount());
+        assertEquals("Job Notifications Category", spinner.getSelectedItem());
+        spinner.setSelection(1);
+        JobNotificationNew central = next(jobs, JobNotificationNew.class);
+        assertEquals("Central Government", ((Spinner) central.findViewById(R.id.spinner_nav)).getSelectedItem());
+        assertEquals(2, list(central, R.id.currentAffairsList).getAdapter().getItemCount());
+        assertEquals("Railway group D", rowText(central, R.id.currentAffairsList, 1, R.id.text2));
+    }
+
+    @Test
+    public void notesByCategoryPreviewAndDownload() {
+        signedInWithCategories();
+        NotesAndArticleNew notes = start(NotesAndArticleNew.class);
+        assertEquals(3, list(notes, R.id.currentAffairsList).getAdapter().getItemCount());
+        NotesAndArticle_preview p = tapRow(notes, R.id.currentAffairsList, 2, NotesAndArticle_preview.class);
+        assertEquals("The Mughal empire", shown(p, R.id.heading));
+        page(p, R.id.downloadfile).performClick();
+        assertEquals("http://portal.example/ptspdesk/images/content_images/mughal.pdf", shadowOf(p).getNextStartedActivity().getDataString());
+        toggleTwice(p, "notes_and_article", "1");
+
+        ((Spinner) notes.findViewById(R.id.spinner_nav)).setSelection(2);
+        NotesAndArticleNew polity = next(notes, NotesAndArticleNew.class);
+        assertEquals("Polity", ((Spinner) polity.findViewById(R.id.spinner_nav)).getSelectedItem());
+        assertEquals(1, list(polity, R.id.currentAffairsList).getAdapter().getItemCount());
+        assertEquals("Fundamental rights", rowText(polity, R.id.currentAffairsList, 0, R.id.text2));
+    }
+
+    @Test
+    public void wordsAndQuotesPreview() {
+        loggedInAs("1", "ck-asha-1");
+        WordofthedayNew words = start(WordofthedayNew.class);
+        assertEquals("Ubiquitous", rowText(words, R.id.currentAffairsList, 1, R.id.text2));
+        waitFor(() -> prefs("sq_user").contains("jsonStrWord") && prefs("sq_user").contains("Bookmark_word_of_the_day"));
+        Wall_wordPreview w = tapRow(words, R.id.currentAffairsList, 1, Wall_wordPreview.class);
+        assertEquals("Ubiquitous", shown(w, R.id.heading));
+        toggleTwice(w, "word_of_the_day", "2");
+
+        QuoteofthedayNew quotes = start(QuoteofthedayNew.class);
+        waitFor(() -> prefs("sq_user").contains("jsonStrQuote") && prefs("sq_user").contains("Bookmark_quote_of_the_day"));
+        Wall_quotePreview q = tapRow(quotes, R.id.currentAffairsList, 2, Wall_quotePreview.class);
+        assertEquals("Effort", shown(q, R.id.heading));
+        toggleTwice(q, "quote_of_the_day", "1");
+    }
+
+    @Test
+    public void videosByCategoryPlayAndBookmark() {
+        signedInWithCategories();
+        Video_list videos = start(Video_list.class);
+        assertEquals(3, list(videos, R.id.vertical_recycler_view).getAdapter().getItemCount());
+        assertEquals("Reading comprehension tips", rowText(videos, R.id.vertical_recycler_view, 2, R.id.title));
+        ImageView marked = row(videos, R.id.vertical_recycler_view, 2).findViewById(R.id.book);
+        assertEquals(R.drawable.bookmark_done, shadowOf(marked.getDrawable()).getCreatedFromResId());
+        row(videos, R.id.vertical_recycler_view, 0).findViewById(R.id.btnYoutube_player).performClick();
+        assertEquals("https://www.youtube.com/watch?v=vidA1b2C3d4", shadowOf(videos).getNextStartedActivity().getDataString());
+        View book = row(videos, R.id.vertical_recycler_view, 1).findViewById(R.id.book);
+        assertEquals("Bookmark saved", toggle(book::performClick));
+        assertTrue(marked("videos", "2"));
+        assertEquals("Bookmark removed", toggle(book::performClick));
+        assertFalse(marked("videos", "2"));
+
+        assertEquals("Videos Category", ((Spinner) videos.findViewById(R.id.spinner_nav)).getSelectedItem());
+        ((Spinner) videos.findViewById(R.id.spinner_nav)).setSelection(2);
+        Video_list maths = next(next(videos, VideosMiddleWall.class), Video_list.class);
+        assertEquals("Maths", ((Spinner) maths.findViewById(R.id.spinner_nav)).getSelectedItem());
+        assertEquals(1, list(maths, R.id.vertical_recycler_view).getAdapter().getItemCount());
+        assertEquals("Percentages made easy", rowText(maths, R.id.vertical_recycler_view, 0, R.id.title));
+    }
+
+    static String message(Activity a) {
+        return ((TextView) a.findViewById(R.id.errormsg)).getText().toString();
+    }
+
+    @Test
+    public void emptyListsOfflineChoiceAndServerDown() {
+        signedInWithCategories();
+        prefs("categry").edit().putString("categoryTop", "3").putString("job_category", "3").putString("article_category", "3")
+                .putString("video_category", "1").commit();
+        JobNotificationNew jobs = start(JobNotificationNew.class);
+        NotesAndArticleNew notes = start(NotesAndArticleNew.class);
+        Video_list videos = start(Video_list.class);
+        waitFor(() -> message(jobs).equals("Sorry No Data") && message(notes).equals("Sorry No Data") && message(videos).equals("Sorry No Data"));
+
+        ConnectivityManager cm = app().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ((Spinner) jobs.findViewById(R.id.spinner_nav)).setSelection(2);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("Internet Connection Required", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText());
+        assertNull(shadowOf(jobs).getNextStartedActivity());
+        shadowOf(cm).setActiveNetworkInfo(online);
+
+        String proxyPort = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            start(Video_list.class);
+            waitFor(() -> "Poor internet connection".equals(lastToast()));
+            ShadowToast.reset();
+            start(NewsUpdateNew.class);
+            waitFor(() -> "Poor internet connection".equals(lastToast()));
+        } finally {
+            System.setProperty("http.proxyPort", proxyPort);
+        }
+    }
+
+    @Test
+    public void offlineTapAndStaleSession() {
+        loggedInAs("1", "ck-asha-1");
+        QuoteofthedayNew quotes = start(QuoteofthedayNew.class);
+        waitFor(() -> prefs("sq_user").contains("jsonStrQuote") && prefs("sq_user").contains("Bookmark_quote_of_the_day"));
+        ConnectivityManager cm = app().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        row(quotes, R.id.currentAffairsList, 0).performClick();
+        assertEquals("Sorry,please check your internet connection!", lastToast());
+        assertNull(shadowOf(quotes).getNextStartedActivity());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        Wall_quotePreview q = tapRow(quotes, R.id.currentAffairsList, 0, Wall_quotePreview.class);
+        assertEquals("Persistence", shown(q, R.id.heading));
+        prefs("sq_user").edit().putString("connection_key", "ck-expired").commit();
+        toggle(() -> shadowOf(q).clickMenuItem(R.id.menu_item));
+        assertTrue(marked("quote_of_the_day", "3"));
+    }
+}
