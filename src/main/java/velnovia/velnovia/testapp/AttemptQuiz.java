@@ -1,14 +1,10 @@
-// Stand-in: attempt page of a quiz (package, daily or live quiz) in a WebView, opened after pre_attempt_quiz.
+// Attempt page of a quiz (package, daily or live quiz) in a WebView, opened after pre_attempt_quiz.
 package velnovia.velnovia.testapp;
 
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.design.widget.BottomNavigationView;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -35,31 +31,6 @@ public class AttemptQuiz extends AppCompatActivity implements IConstants {
                 .concat(suid).concat("/").concat(id).concat("/").concat(upid);
         mWebView.loadUrl(url);
 
-        BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id.navigation);
-        BottomNavigationViewHelper.disableShiftMode(bottomNavigationView);
-        bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
-            @Override
-            public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-                switch (item.getItemId()) {
-                    case R.id.navigation_home:
-                        startActivity(new Intent(AttemptQuiz.this, Wall.class));
-                        finish();
-                        break;
-                    case R.id.navigation_dashboard:
-                        startActivity(new Intent(AttemptQuiz.this, Grid_Dashboard.class));
-                        finish();
-                        break;
-                    case R.id.navigation_notifications:
-                        startActivity(new Intent(AttemptQuiz.this, KD_Info.class));
-                        finish();
-                        break;
-                    case R.id.navigation_notifications1:
-                        startActivity(new Intent(AttemptQuiz.this, Bookmark_list_menu.class));
-                        finish();
-                        break;
-                }
-                return true;
-            }
-        });
+        Navigation.bottom(this);
     }
 }

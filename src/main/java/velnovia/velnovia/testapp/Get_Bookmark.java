@@ -1,14 +1,11 @@
-// Stand-in: list of the user's bookmarked questions; a row opens Bookmark_question on it.
+// List of the user's bookmarked questions; a row opens Bookmark_question on it.
 package velnovia.velnovia.testapp;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.design.widget.BottomNavigationView;
 import android.support.v7.app.AppCompatActivity;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -34,32 +31,7 @@ public class Get_Bookmark extends AppCompatActivity implements IConstants {
         listView1 = (ListView) findViewById(R.id.listview);
         new GetContacts().execute();
 
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
-        BottomNavigationViewHelper.disableShiftMode(navigation);
-        navigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
-            @Override
-            public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-                switch (item.getItemId()) {
-                    case R.id.navigation_home:
-                        startActivity(new Intent(Get_Bookmark.this, Wall.class));
-                        finish();
-                        break;
-                    case R.id.navigation_dashboard:
-                        startActivity(new Intent(Get_Bookmark.this, Grid_Dashboard.class));
-                        finish();
-                        break;
-                    case R.id.navigation_notifications:
-                        startActivity(new Intent(Get_Bookmark.this, KD_Info.class));
-                        finish();
-                        break;
-                    case R.id.navigation_notifications1:
-                        startActivity(new Intent(Get_Bookmark.this, Bookmark_list_menu.class));
-                        finish();
-                        break;
-                }
-                return true;
-            }
-        });
+        Navigation.bottom(this);
     }
 
     @Override

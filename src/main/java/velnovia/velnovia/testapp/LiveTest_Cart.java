@@ -1,14 +1,10 @@
-// Stand-in: cart page of the online-test server (extra "url") for a test series not yet bought.
+// Cart page of the online-test server (extra "url") for a test series not yet bought.
 package velnovia.velnovia.testapp;
 
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.design.widget.BottomNavigationView;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -33,31 +29,6 @@ public class LiveTest_Cart extends AppCompatActivity implements IConstants {
         String url = test_url.concat("index.php/Android_test/android_cart/").concat(sckey).concat("/").concat(suid);
         mWebView.loadUrl(url);
 
-        BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id.navigation);
-        BottomNavigationViewHelper.disableShiftMode(bottomNavigationView);
-        bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
-            @Override
-            public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-                switch (item.getItemId()) {
-                    case R.id.navigation_home:
-                        startActivity(new Intent(LiveTest_Cart.this, Wall.class));
-                        finish();
-                        break;
-                    case R.id.navigation_dashboard:
-                        startActivity(new Intent(LiveTest_Cart.this, Grid_Dashboard.class));
-                        finish();
-                        break;
-                    case R.id.navigation_notifications:
-                        startActivity(new Intent(LiveTest_Cart.this, KD_Info.class));
-                        finish();
-                        break;
-                    case R.id.navigation_notifications1:
-                        startActivity(new Intent(LiveTest_Cart.this, Bookmark_list_menu.class));
-                        finish();
-                        break;
-                }
-                return true;
-            }
-        });
+        Navigation.bottom(this);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in: job bookmark detail; pages the cached "Bookmark_job_notification" list like Word_preview, with job links.
+// Job bookmark detail; pages the cached "Bookmark_job_notification" list like Word_preview, with job links.
 package velnovia.velnovia.testapp;
 
 import android.content.Intent;

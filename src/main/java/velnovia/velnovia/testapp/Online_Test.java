@@ -1,4 +1,4 @@
-// Stand-in: entry of the online tests; lists the test series and opens the chosen one's tests in Online_Test_List.
+// Entry of the online tests; lists the test series and opens the chosen one's tests in Online_Test_List.
 package velnovia.velnovia.testapp;
 
 import android.content.Intent;

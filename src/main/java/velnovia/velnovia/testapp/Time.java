@@ -1,4 +1,4 @@
-// Stand-in: the time table as a web page (layout time), opened by the "viewwebview" buttons of TimeTable_New and GetCity.
+// The time table as a web page (layout time), opened by the "viewwebview" buttons of TimeTable_New and GetCity.
 package velnovia.velnovia.testapp;
 
 import android.os.Bundle;

@@ -1,23 +1,15 @@
 package velnovia.velnovia.testapp;
 
-import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.design.internal.BottomNavigationMenuView;
-import android.support.design.widget.BottomNavigationView;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.util.DisplayMetrics;
-import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Spinner;
 import android.widget.Toast;
@@ -62,47 +54,7 @@ public class Wall extends AppCompatActivity implements IConstants {
             Toast.makeText(Wall.this, "Sorry,please check your internet connection!", Toast.LENGTH_SHORT).show();
         }
 
-        BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id.navigation);
-        BottomNavigationViewHelper.disableShiftMode(bottomNavigationView);
-        bottomNavigationView.setItemIconTintList(null);
-        BottomNavigationMenuView menuView = (BottomNavigationMenuView) bottomNavigationView.getChildAt(0);
-        for (int i = 0; i < menuView.getChildCount(); i++) {
-            final View iconView = menuView.getChildAt(i).findViewById(android.support.design.R.id.icon);
-            final ViewGroup.LayoutParams layoutParams = iconView.getLayoutParams();
-            final DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-            layoutParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18, displayMetrics);
-            layoutParams.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18, displayMetrics);
-            iconView.setLayoutParams(layoutParams);
-        }
-        bottomNavigationView.setOnNavigationItemSelectedListener(
-                new BottomNavigationView.OnNavigationItemSelectedListener() {
-                    @Override
-                    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-                        switch (item.getItemId()) {
-                            case R.id.navigation_home:
-                                Intent i = new Intent(Wall.this, Wall.class);
-                                startActivity(i);
-                                finish();
-                                break;
-                            case R.id.navigation_dashboard:
-                                Intent j = new Intent(Wall.this, Grid_Dashboard.class);
-                                startActivity(j);
-                                finish();
-                                break;
-                            case R.id.navigation_notifications:
-                                Intent k = new Intent(Wall.this, KD_Info.class);
-                                startActivity(k);
-                                finish();
-                                break;
-                            case R.id.navigation_notifications1:
-                                Intent l = new Intent(Wall.this, Bookmark_list_menu.class);
-                                startActivity(l);
-                                finish();
-                                break;
-                        }
-                        return true;
-                    }
-                });
+        Navigation.bottom(this);
     }
 
     public void addTopCategories() {
@@ -299,36 +251,7 @@ public class Wall extends AppCompatActivity implements IConstants {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.action_settings) {
-            if (Check_Connection.checkingMyNetworkConncetion(Wall.this)) {
-                Intent tips = new Intent(Wall.this, Notification.class);
-                startActivity(tips);
-            } else {
-                Toast.makeText(Wall.this, "Sorry,please check your internet connection!", Toast.LENGTH_SHORT).show();
-            }
-        }
-        if (item.getItemId() == R.id.student_profile) {
-            Intent profile = new Intent(Wall.this, Student_profile.class);
-            startActivity(profile);
-        }
-        if (item.getItemId() == R.id.changepassword) {
-            Intent changepassword = new Intent(Wall.this, Changepwd.class);
-            startActivity(changepassword);
-        }
-        if (item.getItemId() == R.id.logout) {
-            SharedPreferences.Editor editor1 = getSharedPreferences("sq_user", Context.MODE_PRIVATE).edit();
-            editor1.clear();
-            editor1.commit();
-            SharedPreferences.Editor editor11 = getSharedPreferences("categry", Context.MODE_PRIVATE).edit();
-            editor11.clear();
-            editor11.commit();
-            SharedPreferences.Editor editor21 = getSharedPreferences("contact", Context.MODE_PRIVATE).edit();
-            editor21.clear();
-            editor21.commit();
-            Intent logout = new Intent(Wall.this, SplashScreen.class);
-            startActivity(logout);
-            finish();
-        }
+        Navigation.options(this, item);
         return super.onOptionsItemSelected(item);
     }
 }

@@ -1,12 +1,9 @@
-// Stand-in: word-of-the-day bookmark detail; pages the cached "Bookmark_word_of_the_day" list, opening at "id_item".
+// Word-of-the-day bookmark detail; pages the cached "Bookmark_word_of_the_day" list, opening at "id_item".
 package velnovia.velnovia.testapp;
 
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -91,32 +88,7 @@ public class Word_preview extends AppCompatActivity implements IConstants {
             }
         });
 
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
-        BottomNavigationViewHelper.disableShiftMode(navigation);
-        navigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
-            @Override
-            public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-                switch (item.getItemId()) {
-                    case R.id.navigation_home:
-                        startActivity(new Intent(Word_preview.this, Wall.class));
-                        finish();
-                        break;
-                    case R.id.navigation_dashboard:
-                        startActivity(new Intent(Word_preview.this, Grid_Dashboard.class));
-                        finish();
-                        break;
-                    case R.id.navigation_notifications:
-                        startActivity(new Intent(Word_preview.this, KD_Info.class));
-                        finish();
-                        break;
-                    case R.id.navigation_notifications1:
-                        startActivity(new Intent(Word_preview.this, Bookmark_list_menu.class));
-                        finish();
-                        break;
-                }
-                return true;
-            }
-        });
+        Navigation.bottom(this);
     }
 
     private String currentId() {

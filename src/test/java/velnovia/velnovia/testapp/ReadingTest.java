@@ -16,8 +16,6 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,17 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 13 to 19: the reading lists, their previews, videos and the bookmark toggle. */
 public class ReadingTest extends AppTest {
-
-    // a phone's spinner tells its listener of a new selection at layout, not inside setSelection
-    @BeforeClass
-    public static void phoneSpinners() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    @AfterClass
-    public static void defaultSpinners() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
 
     /** What the home wall keeps for the list screens' spinners once a user has signed in. */
     static void signedInWithCategories() {
