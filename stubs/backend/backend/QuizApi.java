@@ -9,13 +9,6 @@ import java.time.LocalDateTime;
 
 public class QuizApi {
 
-    // the only way to make a coupon valid: redeeming it once marks the user as a buyer of every package
-    public static void addCoupon(Backend b, String code) {
-        JsonObject c = new JsonObject();
-        c.addProperty("code", code);
-        b.list("coupons").add(c);
-    }
-
     static void register(Backend b) {
         // <key>/<uid>/<category|0>: top-level array of PackageData
         b.route("Quiz/get_all_packages", req -> {
@@ -149,7 +142,7 @@ public class QuizApi {
                     return "Coupon redeemed successfully";
                 }
             }
-            return "Invalid coupon code";
+            return "Invalid coupon code"; // the seed holds no coupon: every code is refused unless a test adds one
         });
     }
 

@@ -32,7 +32,6 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import backend.QuizApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -261,7 +260,9 @@ public class QuizzesTest extends AppTest {
         EditText code = coupon.findViewById(R.id.coupon_code);
         coupon.findViewById(R.id.submit_redeem_coupon).performClick();
         waitFor(() -> "Invalid coupon code".equals(lastToast()));
-        QuizApi.addCoupon(backend, "SAVE50");
+        JsonObject added = new JsonObject(); // a coupon exists only where a test adds one
+        added.addProperty("code", "SAVE50");
+        backend.list("coupons").add(added);
         code.setText("SAVE50");
         coupon.findViewById(R.id.submit_redeem_coupon).performClick();
         waitFor(() -> "Coupon redeemed successfully".equals(lastToast()));
