@@ -1,4 +1,4 @@
-// Stand-in for the backend's info endpoints: notifications (list, notice pages, images), time-table states, cities and routine PDFs, branch and batch pages.
+// Stand-in for the backend's info endpoints: notifications (list, notice pages, images), content images and PDFs, time-table states, cities and routine PDFs, branch and batch pages.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -17,6 +17,16 @@ class InfoApi {
         });
         // images/android/notification/<image>: NotificationImage's picture, a small bitmap
         b.route("images/android", req -> req.arg(0).equals("notification") && b.find("notifications", "image", req.arg(1)) != null ? bmp() : null);
+        // images/content_images/<name> (under /ptspdesk/ or /desk/): a seed item's image or thumb; a .pdf names the item, any other a small picture
+        b.route("images/content_images", req -> {
+            String name = req.arg(0);
+            for (String key : b.seed.keySet())
+                for (String field : new String[]{"image", "thumb"}) {
+                    JsonObject o = name.isEmpty() || !b.seed.get(key).isJsonArray() ? null : b.find(key, field, name);
+                    if (o != null) return name.endsWith(".pdf") ? pdf(Backend.str(o, "tittle")) : bmp();
+                }
+            return null;
+        });
         // TimeTable_New: {"state":[{name, id}]}
         b.route("Wall/get_tt_state", req -> Backend.obj("state", b.list("tt_states")));
         // ?type=brnch&id=<state> (TimeTable_New): {"city":[{id, name}]}

@@ -146,7 +146,10 @@ public class ReadingTest extends AppTest {
         NotesAndArticle_preview p = tapRow(notes, R.id.currentAffairsList, 2, NotesAndArticle_preview.class);
         assertEquals("The Mughal empire", shown(p, R.id.heading));
         page(p, R.id.downloadfile).performClick();
-        assertEquals("http://portal.example/ptspdesk/images/content_images/mughal.pdf", shadowOf(p).getNextStartedActivity().getDataString());
+        String link = shadowOf(p).getNextStartedActivity().getDataString();
+        assertEquals("http://portal.example/ptspdesk/images/content_images/mughal.pdf", link);
+        String file = new HttpHandler().makeServiceCall(link);
+        assertTrue(file.startsWith("%PDF") && file.contains("The Mughal empire"));
         toggleTwice(p, "notes_and_article", "1");
 
         ((Spinner) notes.findViewById(R.id.spinner_nav)).setSelection(2);
