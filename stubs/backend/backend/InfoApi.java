@@ -20,9 +20,10 @@ class InfoApi {
         // images/content_images/<name> (under /ptspdesk/ or /desk/): a seed item's image or thumb; a .pdf names the item, any other a small picture
         b.route("images/content_images", req -> {
             String name = req.arg(0);
+            if (name.isEmpty()) return null;
             for (String key : b.seed.keySet())
                 for (String field : new String[]{"image", "thumb"}) {
-                    JsonObject o = name.isEmpty() || !b.seed.get(key).isJsonArray() ? null : b.find(key, field, name);
+                    JsonObject o = b.seed.get(key).isJsonArray() ? b.find(key, field, name) : null;
                     if (o != null) return name.endsWith(".pdf") ? pdf(Backend.str(o, "tittle")) : bmp();
                 }
             return null;
