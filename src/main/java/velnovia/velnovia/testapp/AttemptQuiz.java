@@ -27,7 +27,7 @@ public class AttemptQuiz extends AppCompatActivity implements IConstants {
         mWebView = (WebView) findViewById(R.id.activity_main_webview);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setWebViewClient(new WebViewClient());
-        String url = "http://quizportal.example/ptspdesk/android/".concat("Quiz/attempt_quiz/").concat(sckey).concat("/")
+        String url = "https://quizportal.example/ptspdesk/android/".concat("Quiz/attempt_quiz/").concat(sckey).concat("/")
                 .concat(suid).concat("/").concat(id).concat("/").concat(upid);
         mWebView.loadUrl(url);
 

@@ -49,7 +49,7 @@ public class BookmarkNews_Adapter extends RecyclerView.Adapter<BookmarkNews_Adap
         final CurrentAffairs currentAffairs = data[position];
         holder.heading.setText(currentAffairs.getTittle());
         holder.description.setText(Html.fromHtml(currentAffairs.getDescription()));
-        String imageServer =  "http://app-server.example/ptspdesk/".concat("images/content_images/").concat(currentAffairs.getThumb());
+        String imageServer =  "https://app-server.example/ptspdesk/".concat("images/content_images/").concat(currentAffairs.getThumb());
         Picasso.with(context).load(imageServer).into(holder.icon);
         //formatting date
         SimpleDateFormat spf = new SimpleDateFormat("yyyy-MM-dd");

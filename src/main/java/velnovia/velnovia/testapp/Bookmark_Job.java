@@ -55,7 +55,7 @@ public class Bookmark_Job extends AppCompatActivity implements IConstants {
     private TextView textView;
     private Spinner spinner_nav;
     private static final String EXTRA_MESSAGE = "message";
-    private static String url = "http://app-server.example/News_details/job_notifi";
+    private static String url = "https://app-server.example/News_details/job_notifi";
     ArrayList<HashMap<String, String>> contactList;
     public int check = 0;
     public int j = 1;
@@ -125,9 +125,9 @@ public class Bookmark_Job extends AppCompatActivity implements IConstants {
 
         String category_cureent = prefsA.getString("job_category", "0");
         if (category.equals("0")) {
-            URL = "http://app-server.example/ptspdesk/android/".concat("Bookmark/get_bookmark_test/").concat(connection_key).concat("/").concat(suid).concat("/").concat("0").concat("/").concat(page);
+            URL = "https://app-server.example/ptspdesk/android/".concat("Bookmark/get_bookmark_test/").concat(connection_key).concat("/").concat(suid).concat("/").concat("0").concat("/").concat(page);
         } else {
-            URL = "http://app-server.example/ptspdesk/android/".concat("Bookmark/get_bookmark_test/").concat(connection_key).concat("/").concat(suid).concat("/").concat(category).concat("/").concat(page);
+            URL = "https://app-server.example/ptspdesk/android/".concat("Bookmark/get_bookmark_test/").concat(connection_key).concat("/").concat(suid).concat("/").concat(category).concat("/").concat(page);
         }
 
         request = new StringRequest(URL, new Response.Listener<String>() {
@@ -342,7 +342,7 @@ public class Bookmark_Job extends AppCompatActivity implements IConstants {
             String category = prefsA.getString("category", "0");
             String url;
             RequestQueue queue = Volley.newRequestQueue(Bookmark_Job.this);
-            final String merge = "http://app-server.example/ptspdesk/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/").concat("0").concat("/").concat(page);
+            final String merge = "https://app-server.example/ptspdesk/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/").concat("0").concat("/").concat(page);
             url = merge;
             System.out.println("id = " + category_id);
             HttpHandler sh = new HttpHandler();

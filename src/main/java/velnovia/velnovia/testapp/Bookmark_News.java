@@ -88,10 +88,10 @@ public class Bookmark_News extends AppCompatActivity  implements IConstants{
         String connection_key  = prefs2.getString("connection_key", null);
         page=prefs2.getString("page","");
         if (category.equals("0")){
-            URL = "http://exam-prep.example/ptspdesk/android/".concat("Bookmark/get_bookmark_test/").concat(connection_key).concat("/").concat(suid).concat("/").concat("0")
+            URL = "https://exam-prep.example/ptspdesk/android/".concat("Bookmark/get_bookmark_test/").concat(connection_key).concat("/").concat(suid).concat("/").concat("0")
                     .concat("/").concat(page);
         } else {
-            URL = "http://exam-prep.example/ptspdesk/android/".concat("Bookmark/get_bookmark_test/").concat(connection_key).concat("/").concat(suid).concat("/").concat("0")
+            URL = "https://exam-prep.example/ptspdesk/android/".concat("Bookmark/get_bookmark_test/").concat(connection_key).concat("/").concat(suid).concat("/").concat("0")
                     .concat("/").concat(page);
         }
 
@@ -279,7 +279,7 @@ public class Bookmark_News extends AppCompatActivity  implements IConstants{
             String category = getSharedPreferences("categry", MODE_PRIVATE).getString("category", "0");
 
             RequestQueue requestQueue = Volley.newRequestQueue(Bookmark_News.this);
-            String nURL = "http://exam-prep.example/ptspdesk/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/").concat("0")
+            String nURL = "https://exam-prep.example/ptspdesk/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/").concat("0")
                     .concat("/").concat(page);
             String url = nURL;
             System.out.println("id = " + category_id);

@@ -101,10 +101,10 @@ public class Bookmark_NotesAndArticle extends AppCompatActivity implements ICons
         String connection_key  = prefs2.getString("connection_key", null);
         page=prefs2.getString("page","");
         if (category.equals("0")){
-            URL = "http://exam-prep.example/ptspdesk/android/".concat("Bookmark/get_bookmark_test/").concat(connection_key).concat("/").concat(suid).concat("/").concat("0")
+            URL = "https://exam-prep.example/ptspdesk/android/".concat("Bookmark/get_bookmark_test/").concat(connection_key).concat("/").concat(suid).concat("/").concat("0")
                     .concat("/").concat(page);
         } else {
-            URL = "http://exam-prep.example/ptspdesk/android/".concat("Bookmark/get_bookmark_test/").concat(connection_key).concat("/").concat(suid).concat("/").concat(category)
+            URL = "https://exam-prep.example/ptspdesk/android/".concat("Bookmark/get_bookmark_test/").concat(connection_key).concat("/").concat(suid).concat("/").concat(category)
                     .concat("/").concat(page);
         }
         request = new StringRequest(URL, new Response.Listener<String>() {
@@ -299,7 +299,7 @@ public class Bookmark_NotesAndArticle extends AppCompatActivity implements ICons
             String category = getSharedPreferences("categry", MODE_PRIVATE).getString("category", "0");
 
             RequestQueue requestQueue = Volley.newRequestQueue(Bookmark_NotesAndArticle.this);
-            String nURL = "http://exam-prep.example/ptspdesk/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/").concat("0")
+            String nURL = "https://exam-prep.example/ptspdesk/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/").concat("0")
                     .concat("/").concat(page);
             String url = nURL;
             System.out.println("id = " + category_id);

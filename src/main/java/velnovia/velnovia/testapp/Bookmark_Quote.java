@@ -84,9 +84,9 @@ public class Bookmark_Quote extends AppCompatActivity implements IConstants {
 
         page = prefs2.getString("page","");
         if (category.equals("0")) {
-            URL = "http://app-server.example/ptspdesk/android/".concat("Bookmark/get_bookmark_test/").concat(connection_key).concat("/").concat(suid).concat("/").concat("" + offset + "").concat("/").concat(page);
+            URL = "https://app-server.example/ptspdesk/android/".concat("Bookmark/get_bookmark_test/").concat(connection_key).concat("/").concat(suid).concat("/").concat("" + offset + "").concat("/").concat(page);
         } else {
-            URL = "http://app-server.example/ptspdesk/android/".concat("Bookmark/get_bookmark_test/").concat(connection_key).concat("/").concat(suid).concat("/").concat("" + offset + "").concat("/").concat(page);
+            URL = "https://app-server.example/ptspdesk/android/".concat("Bookmark/get_bookmark_test/").concat(connection_key).concat("/").concat(suid).concat("/").concat("" + offset + "").concat("/").concat(page);
         }
         request = new StringRequest(URL, new Response.Listener<String>() {
             @Override
@@ -282,7 +282,7 @@ public class Bookmark_Quote extends AppCompatActivity implements IConstants {
             RequestQueue queue = Volley.newRequestQueue(Bookmark_Quote.this);
 
             String url;
-            url = "http://app-server.example/ptspdesk/android/".concat("Bookmark/get_bookmark/").
+            url = "https://app-server.example/ptspdesk/android/".concat("Bookmark/get_bookmark/").
                     concat(connection_key)
                     .concat("/")
                     .concat(suid)

@@ -97,9 +97,9 @@ public class Bookmark_Word extends AppCompatActivity implements IConstants {
         page = prefs2.getString("page", "");
 
         if (category.equals("0")) {
-            URL = "http://app.example/ptspdesk/android/"+"Bookmark/get_bookmark_test/" + connection_key + "/" + suid + "/" + "0" + "/" + page;
+            URL = "https://app.example/ptspdesk/android/"+"Bookmark/get_bookmark_test/" + connection_key + "/" + suid + "/" + "0" + "/" + page;
         } else {
-            URL = "http://app.example/ptspdesk/android/"+"Bookmark/get_bookmark_test/" + connection_key + "/" + suid + "/" + "0" + "/" + page;
+            URL = "https://app.example/ptspdesk/android/"+"Bookmark/get_bookmark_test/" + connection_key + "/" + suid + "/" + "0" + "/" + page;
         }
 
         request = new StringRequest(URL, new Response.Listener<String>() {
@@ -340,9 +340,9 @@ public class Bookmark_Word extends AppCompatActivity implements IConstants {
             String URL = "";
 
             if (category.equals("0")) {
-                URL = "http://app.example/ptspdesk/android/"+"Bookmark/get_bookmark/" + connection_key + "/" + suid + "/" + "0" + "/" + page;
+                URL = "https://app.example/ptspdesk/android/"+"Bookmark/get_bookmark/" + connection_key + "/" + suid + "/" + "0" + "/" + page;
             } else {
-                URL = "http://app.example/ptspdesk/android/"+"Bookmark/get_bookmark/" + connection_key + "/" + suid + "/" + "0" + "/" + page;
+                URL = "https://app.example/ptspdesk/android/"+"Bookmark/get_bookmark/" + connection_key + "/" + suid + "/" + "0" + "/" + page;
             }
             System.out.println("id = " + category_id);
             HttpHandler sh = new HttpHandler();

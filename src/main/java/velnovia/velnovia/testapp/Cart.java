@@ -15,7 +15,6 @@ import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -32,7 +31,6 @@ public class Cart extends AppCompatActivity implements IConstants {
      * The annotation on a lifecycle method does not expose onCreate to page script; only public
      * methods annotated this way on the object passed as "Android" can be called from JavaScript.
      */
-    @JavascriptInterface
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

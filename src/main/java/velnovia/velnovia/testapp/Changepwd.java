@@ -172,7 +172,7 @@ public class Changepwd extends AppCompatActivity
 
             result = WebUtils.getPostResponce(Changepwd.this, CreateJspn(),
 
-                    "http://portal.example/ptspdesk/android/".concat("user/update_password/").concat(mobile_key));
+                    "https://portal.example/ptspdesk/android/".concat("user/update_password/").concat(mobile_key));
 
             System.out.println("result-"+result);
 

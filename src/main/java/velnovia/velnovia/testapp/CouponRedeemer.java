@@ -186,7 +186,7 @@ public class CouponRedeemer extends AppCompatActivity implements NavigationView.
         TextView couponCode = (TextView) findViewById(R.id.coupon_code);
         System.err.println("Coupon code is "+couponCode.getText()+suid);
         final String code = couponCode.getText().toString();
-        String url = "http://portal.example/ptspdesk/android/".concat("user/redeem_coupon/").concat(connection_key).concat("/").concat(suid).concat("/").concat(Uri.encode(code));
+        String url = "https://portal.example/ptspdesk/android/".concat("user/redeem_coupon/").concat(connection_key).concat("/").concat(suid).concat("/").concat(Uri.encode(code));
 
         // Request a string response from the provided URL.
         StringRequest stringRequest

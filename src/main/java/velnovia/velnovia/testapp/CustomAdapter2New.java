@@ -46,7 +46,7 @@ public class CustomAdapter2New extends RecyclerView.Adapter<CustomAdapter2New.Cu
         holder.heading.setText(currentAffairs.getTittle());
         holder.description.setText(currentAffairs.getDescription());
         holder.description.setText(Html.fromHtml(currentAffairs.getDescription()));
-        Picasso.with(context).load("http://portal.example/ptspdesk/".concat("images/content_images/").concat(currentAffairs.getThumb())).into(holder.icon);
+        Picasso.with(context).load("https://portal.example/ptspdesk/".concat("images/content_images/").concat(currentAffairs.getThumb())).into(holder.icon);
         SimpleDateFormat spf = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat spf11 = new SimpleDateFormat("yyyy-MM-dd");
         Date newDate = null;

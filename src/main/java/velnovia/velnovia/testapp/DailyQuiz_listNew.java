@@ -93,10 +93,10 @@ public class DailyQuiz_listNew extends AppCompatActivity implements IConstants
         String category = prefs1.getString("category", "0");
         if(category.equals("0"))
         {
-            URL="http://quizportal.example/ptspdesk/android/".concat("Quiz/get_daily_quiz_test/").concat(connection_key).concat("/").concat(suid).concat("/").concat("0");
+            URL="https://quizportal.example/ptspdesk/android/".concat("Quiz/get_daily_quiz_test/").concat(connection_key).concat("/").concat(suid).concat("/").concat("0");
         }else
         {
-            URL="http://quizportal.example/ptspdesk/android/".concat("Quiz/get_daily_quiz_test/").concat(connection_key).concat("/").concat(suid).concat("/").concat(category);
+            URL="https://quizportal.example/ptspdesk/android/".concat("Quiz/get_daily_quiz_test/").concat(connection_key).concat("/").concat(suid).concat("/").concat(category);
         }
 
         request=new StringRequest(URL, new Response.Listener<String>()
@@ -204,10 +204,10 @@ public class DailyQuiz_listNew extends AppCompatActivity implements IConstants
             String category = prefs1.getString("category", "0");
             if(category.equals("0"))
             {
-                url = "http://quizportal.example/ptspdesk/android/".concat("Quiz/get_daily_quiz/").concat(connection_key).concat("/").concat(suid).concat("/").concat(category);
+                url = "https://quizportal.example/ptspdesk/android/".concat("Quiz/get_daily_quiz/").concat(connection_key).concat("/").concat(suid).concat("/").concat(category);
             }else
             {
-                url = "http://quizportal.example/ptspdesk/android/".concat("Quiz/get_daily_quiz/").concat(connection_key).concat("/").concat(suid).concat("/").concat(category);
+                url = "https://quizportal.example/ptspdesk/android/".concat("Quiz/get_daily_quiz/").concat(connection_key).concat("/").concat(suid).concat("/").concat(category);
             }
             HttpHandler sh = new HttpHandler();
             String jsonStr = sh.makeServiceCall(url);

@@ -155,7 +155,7 @@ public class EnterNewPassword extends Activity implements IConstants
         protected Bundle doInBackground(String... otp)
         {
 
-            result = WebUtils.getPostResponce(EnterNewPassword.this, CreateJspn(), "http://quizportal.example/ptspdesk/android/".concat("Login/set_password"));
+            result = WebUtils.getPostResponce(EnterNewPassword.this, CreateJspn(), "https://quizportal.example/ptspdesk/android/".concat("Login/set_password"));
             System.out.println("result-" + result);
             return null;
         }

@@ -181,7 +181,7 @@ public class GetCity extends AppCompatActivity {
             SharedPreferences prefs2 = getSharedPreferences("sq_user", MODE_PRIVATE);
             String city_id = prefs2.getString("city_id", "0");
 
-            String url = "http://www.routines.example/course-routines?id=".concat(city_id).concat("&type=routine");
+            String url = "https://www.routines.example/course-routines?id=".concat(city_id).concat("&type=routine");
 
 
             // Creating service handler class instance

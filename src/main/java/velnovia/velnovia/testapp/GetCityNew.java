@@ -71,7 +71,7 @@ public class GetCityNew extends AppCompatActivity {
             page = prefs2.getString("page", "");
             String city_id = prefs2.getString("city_id", "0");
 
-            String url = "http://www.routines.example/course-routines?id=".concat(city_id).concat("&type=routine");
+            String url = "https://www.routines.example/course-routines?id=".concat(city_id).concat("&type=routine");
             System.out.println(url);
 
             // Creating service handler class instance

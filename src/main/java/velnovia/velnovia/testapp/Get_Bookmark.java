@@ -49,7 +49,7 @@ public class Get_Bookmark extends AppCompatActivity implements IConstants {
             SharedPreferences prefs = getSharedPreferences("sq_user", MODE_PRIVATE);
             String suid = prefs.getString("uid", null);
             String connection_key = prefs.getString("connection_key", null);
-            String url = "http://portal.example/ptspdesk/android/".concat("Bookmark/get_bookmark_question/")
+            String url = "https://portal.example/ptspdesk/android/".concat("Bookmark/get_bookmark_question/")
                     .concat(connection_key).concat("/").concat(suid);
             HttpHandler sh = new HttpHandler();
             String jsonStr = sh.makeServiceCall(url);

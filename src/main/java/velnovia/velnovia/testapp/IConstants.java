@@ -1,6 +1,6 @@
 package velnovia.velnovia.testapp;
 
 public interface IConstants {
-    String BASE_URL = "http://portal.example/ptspdesk/android/";
+    String BASE_URL = "https://portal.example/ptspdesk/android/";
     String ACCESS_URL = "";
 }

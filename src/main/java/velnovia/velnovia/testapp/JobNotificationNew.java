@@ -51,7 +51,7 @@ import org.json.JSONObject;
 
 public class JobNotificationNew extends AppCompatActivity implements IConstants {
     private static final String EXTRA_MESSAGE = "message";
-    private static String url = "http://learning.example/News_details/job_notifi";
+    private static String url = "https://learning.example/News_details/job_notifi";
     public int check = 0;
     public int j = 1;
     public int num = 0;
@@ -129,13 +129,13 @@ public class JobNotificationNew extends AppCompatActivity implements IConstants 
         String category = prefs1.getString("categoryTop", "0");
         String job_category = prefs1.getString("job_category", "0");
         if (category.equals("0") && job_category.equals("0")) {
-            url = "http://learning.example/ptspdesk/android/".concat("Wall/get_job_notification_test/0/0");
+            url = "https://learning.example/ptspdesk/android/".concat("Wall/get_job_notification_test/0/0");
         } else if (!category.equals("0") && job_category.equals("0")) {
-            url = "http://learning.example/ptspdesk/android/".concat("Wall/get_job_notification_test/").concat(category).concat("/0");
+            url = "https://learning.example/ptspdesk/android/".concat("Wall/get_job_notification_test/").concat(category).concat("/0");
         } else if (category.equals("0") && !job_category.equals("0")) {
-            url = "http://learning.example/ptspdesk/android/".concat("Wall/get_job_notification_test/0/").concat(job_category);
+            url = "https://learning.example/ptspdesk/android/".concat("Wall/get_job_notification_test/0/").concat(job_category);
         } else {
-            url = "http://learning.example/ptspdesk/android/".concat("Wall/get_job_notification_test/").concat(category).concat("/").concat(job_category);
+            url = "https://learning.example/ptspdesk/android/".concat("Wall/get_job_notification_test/").concat(category).concat("/").concat(job_category);
         }
         System.out.println(url);
         request = new StringRequest(url, new Response.Listener<String>() {
@@ -411,7 +411,7 @@ public class JobNotificationNew extends AppCompatActivity implements IConstants 
             String connection_key = prefs.getString("connection_key", null);
             String category = JobNotificationNew.this.getSharedPreferences("categry", 0).getString("category", "0");
             RequestQueue firstcal = Volley.newRequestQueue(JobNotificationNew.this);
-            String url = "http://learning.example/ptspdesk/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/").concat(suid).
+            String url = "https://learning.example/ptspdesk/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/").concat(suid).
                     concat("/0").concat("/").concat(page);
             System.out.println("1234356 = " + url);
             System.out.println("id = " + category_id);
@@ -460,13 +460,13 @@ public class JobNotificationNew extends AppCompatActivity implements IConstants 
             String connection_key = prefs.getString("connection_key", "0");
 
             if (category.equals("0") && job_category.equals("0")) {
-                url = "http://learning.example/ptspdesk/android/".concat("Wall/get_job_notification/0/").concat(job_category);
+                url = "https://learning.example/ptspdesk/android/".concat("Wall/get_job_notification/0/").concat(job_category);
             } else if (!category.equals("0") && job_category.equals("0")) {
-                url = "http://learning.example/ptspdesk/android/".concat("Wall/get_job_notification/").concat(category).concat("/").concat(job_category);
+                url = "https://learning.example/ptspdesk/android/".concat("Wall/get_job_notification/").concat(category).concat("/").concat(job_category);
             } else if (category.equals("0") && !job_category.equals("0")) {
-                url = "http://learning.example/ptspdesk/android/".concat("Wall/get_job_notification/0/").concat(job_category);
+                url = "https://learning.example/ptspdesk/android/".concat("Wall/get_job_notification/0/").concat(job_category);
             } else {
-                url = "http://learning.example/ptspdesk/android/".concat("Wall/get_job_notification/").concat(category).concat("/").concat(job_category);
+                url = "https://learning.example/ptspdesk/android/".concat("Wall/get_job_notification/").concat(category).concat("/").concat(job_category);
             }
 
             System.out.print(url);

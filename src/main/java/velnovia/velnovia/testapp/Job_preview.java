@@ -308,7 +308,7 @@ private ViewPager viewPage;
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
             Log.e("src",src);
-            URL url = new URL("http://portal.example/desk/".concat(src));
+            URL url = new URL("https://portal.example/desk/".concat(src));
             Log.e("url",url.toString());
             HttpURLConnection  connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
@@ -389,7 +389,7 @@ private ViewPager viewPage;
             SharedPreferences prefs_categry = getSharedPreferences("categry" , MODE_PRIVATE);
             String category = prefs_categry.getString("category", "0");
             Volley.newRequestQueue(Job_preview.this);
-            String url ="http://portal.example/desk/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/").concat("0").concat("/").concat(page);
+            String url ="https://portal.example/desk/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/").concat("0").concat("/").concat(page);
             // the connection key is kept out of the log
             System.out.println("1234356 = " + url.replace(connection_key, "***"));
             System.out.println("id = " + category_id);
@@ -442,7 +442,7 @@ private ViewPager viewPage;
             SharedPreferences prefs_categry = getSharedPreferences("categry" , MODE_PRIVATE);
             String category = prefs_categry.getString("category", "0");
             Volley.newRequestQueue(Job_preview.this);
-            String url ="http://portal.example/desk/android/".concat("Bookmark/set_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/").concat(id1.get(posi)).concat("/").concat(page);
+            String url ="https://portal.example/desk/android/".concat("Bookmark/set_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/").concat(id1.get(posi)).concat("/").concat(page);
             // the connection key is kept out of the log
             System.out.println("1234356 = " + url.replace(connection_key, "***"));
             System.out.println("id = " + category_id);
@@ -602,7 +602,7 @@ private ViewPager viewPage;
 
                 @Override
                 public void onClick(View v) {
-                    String  URL="http://portal.example/desk/".concat("images/content_images/").concat(getArguments().getString("image"));
+                    String  URL="https://portal.example/desk/".concat("images/content_images/").concat(getArguments().getString("image"));
                     System.out.println(URL);
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(URL)));
                 }
@@ -648,7 +648,7 @@ private ViewPager viewPage;
             String news_description1=news_description.get(position);
             String pdff=pdf.get(position);
             String id_item1=id1.get(position);
-            return PlaceholderFragment.newInstance("http://portal.example/desk/",position,joblink1,news_heading1,news_description1,news_image1,pdff,id_item1);
+            return PlaceholderFragment.newInstance("https://portal.example/desk/",position,joblink1,news_heading1,news_description1,news_image1,pdff,id_item1);
 
         }
 

@@ -13,7 +13,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.webkit.DownloadListener;
-import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -33,7 +32,6 @@ public class List_Result extends AppCompatActivity implements IConstants {
     }
 
     @Override
-    @JavascriptInterface
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.time);
@@ -58,7 +56,7 @@ public class List_Result extends AppCompatActivity implements IConstants {
                 startActivity(i);
             }
         });
-        String url ="http://www.exam-portal.example/results-search/";
+        String url ="https://www.exam-portal.example/results-search/";
         System.out.println(url);
 
         tWebView.setWebViewClient(new SSLTolerentWebViewClient());

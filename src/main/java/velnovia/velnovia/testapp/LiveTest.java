@@ -82,11 +82,11 @@ public class LiveTest extends AppCompatActivity implements IConstants {
         String categry_id =prefs1.getString("category","0");
 
         if("no".equals(isFree)){
-            URL = "http://exam-portal-online.example/".concat("ptspdesk/android/Quiz/get_all_quiz/").concat(connection_key).concat("/").concat(suid).concat("/").concat("0");
+            URL = "https://exam-portal-online.example/".concat("ptspdesk/android/Quiz/get_all_quiz/").concat(connection_key).concat("/").concat(suid).concat("/").concat("0");
         }
         else
         {
-            URL = "http://exam-portal-online.example/".concat("ptspdesk/android/Quiz/get_all_quiz/").concat(connection_key).concat("/").concat(suid).concat("/").concat("0");
+            URL = "https://exam-portal-online.example/".concat("ptspdesk/android/Quiz/get_all_quiz/").concat(connection_key).concat("/").concat(suid).concat("/").concat("0");
         }
 
         System.out.println(URL);

@@ -95,7 +95,7 @@ public class Login2Activity extends AppCompatActivity implements IConstants {
 
         @Override
         protected Bundle doInBackground(String... params) {
-            result = WebUtils.getPostResponce(Login2Activity.this, CreateJspn(), "http://portal.example/ptspdesk/android/".concat("Login/check_login"));
+            result = WebUtils.getPostResponce(Login2Activity.this, CreateJspn(), "https://portal.example/ptspdesk/android/".concat("Login/check_login"));
             return null;
         }
 
@@ -155,7 +155,7 @@ public class Login2Activity extends AppCompatActivity implements IConstants {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            result = WebUtils.getPostResponce(Login2Activity.this, obj, "http://portal.example/ptspdesk/android/".concat("Login/forget_password"));
+            result = WebUtils.getPostResponce(Login2Activity.this, obj, "https://portal.example/ptspdesk/android/".concat("Login/forget_password"));
             return null;
         }
 

@@ -54,7 +54,7 @@ import org.json.JSONObject;
 public class Menu_Article  extends AppCompatActivity implements IConstants {
     private static final String EXTRA_MESSAGE = "message";
     private List<String> news_heading,news_description,id1;
-    private static String url = "http://portal.example/Appsite/Android_bookmark_page_set/connection_key/uid/id/page";
+    private static String url = "https://portal.example/Appsite/Android_bookmark_page_set/connection_key/uid/id/page";
     private List<Integer> logos;
     private TextView textView;
     private ListView asiaListView,europeListView;
@@ -229,11 +229,11 @@ public class Menu_Article  extends AppCompatActivity implements IConstants {
             String connection_key = prefs2.getString("connection_key", null);
             page = prefs2.getString("page","");
             if(category.equals("0")) {
-                url = "http://portal.example/ptspdesk/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/").concat("0").concat("/").concat(page);
+                url = "https://portal.example/ptspdesk/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/").concat("0").concat("/").concat(page);
 
             }
             else{
-                url = "http://portal.example/ptspdesk/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/").concat(category).concat("/").concat(page);
+                url = "https://portal.example/ptspdesk/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/").concat(category).concat("/").concat(page);
 
             }
             HttpHandler sh = new HttpHandler();
@@ -694,7 +694,7 @@ public class Menu_Article  extends AppCompatActivity implements IConstants {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
             Log.e("src",src);
-            URL url = new URL("http://portal.example/ptspdesk/android/".concat(src));
+            URL url = new URL("https://portal.example/ptspdesk/android/".concat(src));
             Log.e("url",url.toString());
             HttpURLConnection connection = (HttpURLConnection) url
                     .openConnection();

@@ -63,7 +63,7 @@ public class Menu_Jobpreview extends Word_preview {
                 headerValue.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String URL = "http://portal.example/desk/".concat("images/content_images/").concat(getArguments().getString("image"));
+                        String URL = "https://portal.example/desk/".concat("images/content_images/").concat(getArguments().getString("image"));
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(URL)));
                     }
                 });

@@ -295,7 +295,7 @@ public class Menu_NotesAndArticle extends AppCompatActivity implements IConstant
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
             Log.e("src", src);
-            URL url = new URL("http://app-server.example/ptspdesk/android/".concat(src));
+            URL url = new URL("https://app-server.example/ptspdesk/android/".concat(src));
             Log.e("url", url.toString());
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
@@ -434,7 +434,7 @@ public class Menu_NotesAndArticle extends AppCompatActivity implements IConstant
 
             // Creates the Volley request queue
             Volley.newRequestQueue(Menu_NotesAndArticle.this);
-            String url = "http://app-server.example/ptspdesk/android/".concat("Bookmark/set_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/").concat(id1.get(posi)).concat("/").concat(page);
+            String url = "https://app-server.example/ptspdesk/android/".concat("Bookmark/set_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/").concat(id1.get(posi)).concat("/").concat(page);
 
             System.out.println("id = " + category_id);
             HttpHandler sh = new HttpHandler();
@@ -573,7 +573,7 @@ public class Menu_NotesAndArticle extends AppCompatActivity implements IConstant
             pdf.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String URL = "http://app-server.example/ptspdesk/".concat("images/content_images/").concat(getArguments().getString("image"));
+                    String URL = "https://app-server.example/ptspdesk/".concat("images/content_images/").concat(getArguments().getString("image"));
                     System.out.println(URL);
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(URL)));
                 }

@@ -247,9 +247,9 @@ public class Menu_Videos extends AppCompatActivity implements View.OnClickListen
 
 
             if (category.equals("0")) {
-                url = "http://learning-portal.example/ptspdesk/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/").concat("0").concat("/").concat(page);
+                url = "https://learning-portal.example/ptspdesk/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/").concat("0").concat("/").concat(page);
             } else {
-                url = "http://learning-portal.example/ptspdesk/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/").concat(category).concat("/").concat(page);
+                url = "https://learning-portal.example/ptspdesk/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/").concat(category).concat("/").concat(page);
             }
 
             System.out.println("1234356 = " + url);
@@ -383,7 +383,7 @@ public class Menu_Videos extends AppCompatActivity implements View.OnClickListen
             SharedPreferences categ = getSharedPreferences("categry", Context.MODE_PRIVATE);
             categ.getString("category", "0");
             Volley.newRequestQueue(Menu_Videos.this);
-            String url = "http://learning-portal.example/ptspdesk/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/0").concat("/").concat(page);
+            String url = "https://learning-portal.example/ptspdesk/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/0").concat("/").concat(page);
             System.out.println("1234356 = " + url);
             System.out.println("id = " + category_id);
             HttpHandler sh = new HttpHandler();

@@ -66,7 +66,7 @@ public class Menu_job extends AppCompatActivity implements IConstants {
     private List<String> news_description;
     private List<String> id1;
     private List<Integer> logos;
-    private static String url = "http://app-host.example/Appsite/Android_bookmark_page_set/connection_key/uid/id/page";
+    private static String url = "https://app-host.example/Appsite/Android_bookmark_page_set/connection_key/uid/id/page";
     private String page = null;
     boolean doubleBackToExitPressedOnce = false;
 
@@ -242,9 +242,9 @@ public class Menu_job extends AppCompatActivity implements IConstants {
             String connection_key = prefs2.getString("connection_key", null);
             page = prefs2.getString("page", "");
             if (category.equals("0")) {
-                url = "http://app-host.example/ptspdesk/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/").concat("0").concat("/").concat(page);
+                url = "https://app-host.example/ptspdesk/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/").concat("0").concat("/").concat(page);
             } else {
-                url = "http://app-host.example/ptspdesk/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/").concat(category).concat("/").concat(page);
+                url = "https://app-host.example/ptspdesk/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/").concat(category).concat("/").concat(page);
             }
 
             HttpHandler sh = new HttpHandler();
@@ -728,7 +728,7 @@ public class Menu_job extends AppCompatActivity implements IConstants {
 
             StrictMode.setThreadPolicy(policy);
             Log.e("src", src);
-            java.net.URL url = new URL("http://app-host.example/ptspdesk/android/".concat(src));
+            java.net.URL url = new URL("https://app-host.example/ptspdesk/android/".concat(src));
             Log.e("url", url.toString());
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);

@@ -242,7 +242,7 @@ public class NewsDescription extends AppCompatActivity implements IConstants, Vi
                     news_description.add(c.getString("description"));
                     source.add(c.getString("source"));
                     source_link.add(c.getString("source_link"));
-                    news_image.add("http://app-backend.example/ptspdesk/".concat("images/content_images/").concat(c.getString("image")));
+                    news_image.add("https://app-backend.example/ptspdesk/".concat("images/content_images/").concat(c.getString("image")));
                     id1.add(c.getString("id"));
                     position_item = i;
                 } else {
@@ -260,7 +260,7 @@ public class NewsDescription extends AppCompatActivity implements IConstants, Vi
                     news_description.add(c.getString("description"));
                     source.add(c.getString("source"));
                     source_link.add(c.getString("source_link"));
-                    news_image.add("http://app-backend.example/ptspdesk/".concat("images/content_images/").concat(c.getString("image")));
+                    news_image.add("https://app-backend.example/ptspdesk/".concat("images/content_images/").concat(c.getString("image")));
                     id1.add(c.getString("id"));
                 }
             }
@@ -286,7 +286,7 @@ public class NewsDescription extends AppCompatActivity implements IConstants, Vi
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
             Log.e("src", src);
-            URL url = new URL("http://app-backend.example/ptspdesk/android/" + src);
+            URL url = new URL("https://app-backend.example/ptspdesk/android/" + src);
             Log.e("url", url.toString());
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
@@ -357,7 +357,7 @@ public class NewsDescription extends AppCompatActivity implements IConstants, Vi
             getSharedPreferences("categry", MODE_PRIVATE).getString("category", "0");
             // Instantiate the RequestQueue.
             Volley.newRequestQueue(NewsDescription.this);
-            String url = "http://app-backend.example/ptspdesk/android/".concat("Bookmark/set_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/").concat(id1.get(posi)).concat("/").concat(page);
+            String url = "https://app-backend.example/ptspdesk/android/".concat("Bookmark/set_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/").concat(id1.get(posi)).concat("/").concat(page);
             System.out.println("id = " + category_id);
             // Request a string response from the provided URL.
             HttpHandler sh = new HttpHandler();

@@ -82,7 +82,7 @@ public class NewsUpdateNew extends AppCompatActivity implements IConstants {
         manager = new LinearLayoutManager(this);
         currentAffairsList.setLayoutManager(manager);
 
-            URL = "http://app-server.example/ptspdesk/android/".concat("Wall/get_current_affairs_test/").concat(String.valueOf(limit)).concat("/").concat(String.valueOf(offset));
+            URL = "https://app-server.example/ptspdesk/android/".concat("Wall/get_current_affairs_test/").concat(String.valueOf(limit)).concat("/").concat(String.valueOf(offset));
 
         System.out.println("URL = " + URL);
 
@@ -237,7 +237,7 @@ public class NewsUpdateNew extends AppCompatActivity implements IConstants {
             String suid = prefs.getString("uid", null);
             String category_id = prefs.getString("category_id", null);
             String connection_key = prefs.getString("connection_key", null);
-            String url = "http://app-server.example/ptspdesk/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/")
+            String url = "https://app-server.example/ptspdesk/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/")
                     .concat(suid).concat("/0").concat("/").concat(page);
             System.out.println("id = " + category_id);
 

@@ -250,7 +250,7 @@ public class News_preview extends AppCompatActivity implements IConstants, View.
                     news_description.add(c.getString("description"));
                     source.add(c.getString("source"));
                     source_link.add(c.getString("source_link"));
-                    news_image.add("http://newsportal.example/ptspdesk/".concat("images/content_images/").concat(c.getString("image")));
+                    news_image.add("https://newsportal.example/ptspdesk/".concat("images/content_images/").concat(c.getString("image")));
                     id1.add(c.getString("id"));
                     position_item=i;
                 }
@@ -270,7 +270,7 @@ public class News_preview extends AppCompatActivity implements IConstants, View.
                     news_description.add(c.getString("description"));
                     source.add(c.getString("source"));
                     source_link.add(c.getString("source_link"));
-                    news_image.add("http://newsportal.example/ptspdesk/".concat("images/content_images/").concat(c.getString("image")));
+                    news_image.add("https://newsportal.example/ptspdesk/".concat("images/content_images/").concat(c.getString("image")));
                     id1.add(c.getString("id"));
                 }
             }
@@ -301,7 +301,7 @@ public class News_preview extends AppCompatActivity implements IConstants, View.
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
             Log.e("src",src);
-            URL url = new URL("http://newsportal.example/ptspdesk/".concat("images/content_images/").concat(src));
+            URL url = new URL("https://newsportal.example/ptspdesk/".concat("images/content_images/").concat(src));
             Log.e("url",url.toString());
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
@@ -533,7 +533,7 @@ public class News_preview extends AppCompatActivity implements IConstants, View.
             prefs1.getString("category", "0");
             Volley.newRequestQueue(News_preview.this);
             String url;
-            url="http://newsportal.example/ptspdesk/android/".concat("bookmark/set_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/").concat(id1.get(current_page)).concat("/").concat(page);
+            url="https://newsportal.example/ptspdesk/android/".concat("bookmark/set_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/").concat(id1.get(current_page)).concat("/").concat(page);
             System.out.println("1234356 = " +current_page);
             System.out.println("id = " +news_heading.get(current_page));
             System.out.println("position = " +news_heading.get(position_item));
@@ -598,7 +598,7 @@ public class News_preview extends AppCompatActivity implements IConstants, View.
             prefs1.getString("category", "0");
             Volley.newRequestQueue(News_preview.this);
             String url;
-            url="http://newsportal.example/ptspdesk/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/0").concat("/").concat(page);
+            url="https://newsportal.example/ptspdesk/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/0").concat("/").concat(page);
             System.out.println("1234356 = " +page);
             System.out.println("id = " +category_id);
             // Making a request to url and getting response

@@ -127,15 +127,15 @@ public class NotesAndArticleNew extends AppCompatActivity implements
         final String category = prefsc.getString("categoryTop", "0");
         final String job_category = prefsc.getString("article_category", "0");
         if (category.equals("0") && job_category.equals("0")) {
-            URL = "http://portal.example/ptspdesk/android/".concat("Wall/get_notes_and_articles_test/0/0");
+            URL = "https://portal.example/ptspdesk/android/".concat("Wall/get_notes_and_articles_test/0/0");
 
         } else if (!category.equals("0") && job_category.equals("0")) {
-            URL = "http://portal.example/ptspdesk/android/".concat("Wall/get_notes_and_articles_test/").concat(category).concat("/0");
+            URL = "https://portal.example/ptspdesk/android/".concat("Wall/get_notes_and_articles_test/").concat(category).concat("/0");
 
         } else if (category.equals("0") && !job_category.equals("0")) {
-            URL = "http://portal.example/ptspdesk/android/".concat("Wall/get_notes_and_articles_test/0/").concat(job_category);
+            URL = "https://portal.example/ptspdesk/android/".concat("Wall/get_notes_and_articles_test/0/").concat(job_category);
         } else {
-            URL = "http://portal.example/ptspdesk/android/".concat("Wall/get_notes_and_articles_test/").concat(category).concat("/").concat(job_category);
+            URL = "https://portal.example/ptspdesk/android/".concat("Wall/get_notes_and_articles_test/").concat(category).concat("/").concat(job_category);
 
         }
         System.out.println("CALLED URL" + URL);
@@ -505,7 +505,7 @@ public class NotesAndArticleNew extends AppCompatActivity implements
             String newsId = "0";
             String category = getSharedPreferences("categry", 0).getString("category", "0");
             RequestQueue requestQueue = Volley.newRequestQueue(NotesAndArticleNew.this);
-            String url = "http://portal.example/ptspdesk/android/".concat("Bookmark/get_bookmark/")
+            String url = "https://portal.example/ptspdesk/android/".concat("Bookmark/get_bookmark/")
                     .concat(connection_key).concat("/")
                     .concat(suid).concat("/").concat(newsId).concat("/").concat(page);
             System.out.println("id = " + category_id);
@@ -548,15 +548,15 @@ public class NotesAndArticleNew extends AppCompatActivity implements
             SharedPreferences prefs1 = getSharedPreferences("sq_user", 0);
             String connection_key = prefs.getString("connection_key", "0");
             if (category.equals("0") && article_category.equals("0")) {
-                URL = "http://portal.example/ptspdesk/android/".concat("Wall/get_notes_and_articles/0/").concat(article_category);
+                URL = "https://portal.example/ptspdesk/android/".concat("Wall/get_notes_and_articles/0/").concat(article_category);
 
             } else if (!category.equals("0") && article_category.equals("0")) {
-                URL = "http://portal.example/ptspdesk/android/".concat("Wall/get_notes_and_articles/").concat(category).concat("/").concat(article_category);
+                URL = "https://portal.example/ptspdesk/android/".concat("Wall/get_notes_and_articles/").concat(category).concat("/").concat(article_category);
 
             } else if (category.equals("0") && !article_category.equals("0")) {
-                URL = "http://portal.example/ptspdesk/android/".concat("Wall/get_notes_and_articles/0/").concat(article_category);
+                URL = "https://portal.example/ptspdesk/android/".concat("Wall/get_notes_and_articles/0/").concat(article_category);
             } else {
-                URL = "http://portal.example/ptspdesk/android/".concat("Wall/get_notes_and_articles/").concat(category).concat("/").concat(article_category);
+                URL = "https://portal.example/ptspdesk/android/".concat("Wall/get_notes_and_articles/").concat(category).concat("/").concat(article_category);
 
             }
             System.out.print(URL);

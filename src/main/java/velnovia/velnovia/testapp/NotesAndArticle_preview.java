@@ -310,7 +310,7 @@ public class NotesAndArticle_preview extends AppCompatActivity implements IConst
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
             Log.e("src", src);
-            URL url = new URL("http://portal.example/ptspdesk/".concat(src));
+            URL url = new URL("https://portal.example/ptspdesk/".concat(src));
             Log.e("url", url.toString());
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
@@ -414,7 +414,7 @@ public class NotesAndArticle_preview extends AppCompatActivity implements IConst
             String category = sharedCategry.getString("category", "0");
 
             RequestQueue queue = Volley.newRequestQueue(NotesAndArticle_preview.this);
-            String url = "http://portal.example/ptspdesk/android/".concat("Bookmark/set_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/").concat(id1.get(posi)).concat("/").concat(page);
+            String url = "https://portal.example/ptspdesk/android/".concat("Bookmark/set_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/").concat(id1.get(posi)).concat("/").concat(page);
             // the connection key is masked so it never reaches the log
             System.out.println("1234356 = " + url.replace("/" + connection_key + "/", "/****/"));
             System.out.println("id = " + category_id);
@@ -502,7 +502,7 @@ public class NotesAndArticle_preview extends AppCompatActivity implements IConst
             String category = sharedCategry.getString("category", "0");
             String jsonStr = null;
             RequestQueue queue = Volley.newRequestQueue(NotesAndArticle_preview.this);
-            String url = "http://portal.example/ptspdesk/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/").concat(0 + "").concat("/").concat(page);
+            String url = "https://portal.example/ptspdesk/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/").concat(0 + "").concat("/").concat(page);
             // the connection key is masked so it never reaches the log
             System.out.println("1234356 = " + url.replace("/" + connection_key + "/", "/****/"));
             System.out.println("id = " + category_id);
@@ -588,7 +588,7 @@ public class NotesAndArticle_preview extends AppCompatActivity implements IConst
             headerValue.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String URL = "http://portal.example/ptspdesk/".concat("images/content_images/").concat(getArguments().getString("image"));
+                    String URL = "https://portal.example/ptspdesk/".concat("images/content_images/").concat(getArguments().getString("image"));
                     System.out.println(URL);
                     Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse(URL));
 
@@ -632,7 +632,7 @@ public class NotesAndArticle_preview extends AppCompatActivity implements IConst
             String news_description1 = news_description.get(position);
             String pdff = pdf.get(position);
             String id_item1 = id1.get(position);
-            return PlaceholderFragment.newInstance("http://portal.example/ptspdesk/", position, news_date1, news_heading1, news_description1, news_image1, pdff, id_item1);
+            return PlaceholderFragment.newInstance("https://portal.example/ptspdesk/", position, news_date1, news_heading1, news_description1, news_image1, pdff, id_item1);
 
         }
 

@@ -67,7 +67,7 @@ public class Notification extends AppCompatActivity implements NavigationView.On
         manager = new LinearLayoutManager(this);
         currentAffairsList.setLayoutManager(manager);
 
-        URL="http://portal.example/ptspdesk/android/Notifications/get_all_notifications";
+        URL="https://portal.example/ptspdesk/android/Notifications/get_all_notifications";
         System.out.println("URL = "+URL);
         request=new StringRequest(URL, new Response.Listener<String>() {
             @Override
@@ -303,7 +303,7 @@ public class Notification extends AppCompatActivity implements NavigationView.On
         @Override
         protected String doInBackground(Void... arg0) {
             RequestQueue queue = Volley.newRequestQueue(Notification.this);
-            url = "http://portal.example/ptspdesk/android/Notifications/get_all_notifications";
+            url = "https://portal.example/ptspdesk/android/Notifications/get_all_notifications";
             System.out.println(url);
             // Making a request to url and getting response
             HttpHandler sh = new HttpHandler();

@@ -35,7 +35,7 @@ public class NotificationImage extends Activity implements IConstants {
         System.out.println(image);
         System.out.println("link-----"+link);
         ImageView close = (ImageView) dialog.findViewById(R.id.imgtop);
-        String imgURL = "http://portal.example/ptspdesk/" .concat("images/android/notification/")
+        String imgURL = "https://portal.example/ptspdesk/" .concat("images/android/notification/")
                 .concat(image);
         System.out.println("Img---"+imgURL);
         new DownLoadImageTask(close).execute(imgURL);

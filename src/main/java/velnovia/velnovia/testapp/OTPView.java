@@ -120,7 +120,7 @@ public class OTPView extends Activity implements IConstants {
 
         @Override
         protected Bundle doInBackground(String... params) {
-            String url = "http://quizhost.example/ptspdesk/android/".concat("Login/check_otp");
+            String url = "https://quizhost.example/ptspdesk/android/".concat("Login/check_otp");
             result = WebUtils.getPostResponce(OTPView.this, CreateJspn(), url);
             System.out.println("result-" + result);
             return null;

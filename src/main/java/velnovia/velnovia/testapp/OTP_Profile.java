@@ -131,7 +131,7 @@ public class OTP_Profile extends Activity implements IConstants {
 
         @Override
         protected Bundle doInBackground(String... params) {
-            String url = "http://quizhost.example/ptspdesk/android/".concat("user/check_otp");
+            String url = "https://quizhost.example/ptspdesk/android/".concat("user/check_otp");
             result = WebUtils.getPostResponce(OTP_Profile.this, CreateJspn(), url);
             return null;
         }

@@ -15,7 +15,6 @@ import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
@@ -25,7 +24,6 @@ import android.widget.Toast;
 public class Old_Result extends AppCompatActivity implements IConstants{
     private WebView mWebView;
     boolean doubleBackToExitPressedOnce = false;
-    @JavascriptInterface
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -50,7 +48,7 @@ public class Old_Result extends AppCompatActivity implements IConstants{
 
         try {
 
-            String url ="http://quizhost.example/Result/Quiz/ResultNew/view_result/".concat(quid).concat("/").concat(suid);
+            String url ="https://quizhost.example/Result/Quiz/ResultNew/view_result/".concat(quid).concat("/").concat(suid);
 
             System.out.println("Old"+url);
 

@@ -42,7 +42,7 @@ public class OurBranches extends AppCompatActivity implements IConstants {
         mWebView = (WebView)findViewById(R.id.webupcoming);
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        String url = "http://quizportal.example/all_branches/";
+        String url = "https://quizportal.example/all_branches/";
         System.out.println(url);
         mWebView.setWebViewClient(new WebViewClient() {
             @Override

@@ -77,10 +77,10 @@ public class PackageList extends AppCompatActivity implements IConstants {
 
         if("no".equals(isFree))
         {
-            URL = "http://quizportal.example/ptspdesk/android/".concat("Quiz/get_all_packages/").concat(connectionid).concat("/").concat(suid).concat("/").concat(category);
+            URL = "https://quizportal.example/ptspdesk/android/".concat("Quiz/get_all_packages/").concat(connectionid).concat("/").concat(suid).concat("/").concat(category);
         }
         else {
-            URL = "http://quizportal.example/ptspdesk/android/".concat("Quiz/get_all_packages/").concat(connectionid).concat("/").concat(suid).concat("/").concat(category);
+            URL = "https://quizportal.example/ptspdesk/android/".concat("Quiz/get_all_packages/").concat(connectionid).concat("/").concat(suid).concat("/").concat(category);
         }
         System.out.println(URL);
         request = new StringRequest(URL,

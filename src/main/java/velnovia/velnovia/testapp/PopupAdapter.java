@@ -45,7 +45,7 @@ public class PopupAdapter extends RecyclerView.Adapter<PopupAdapter.Wordoftheday
         editor.commit();
 
         Picasso.with(context)
-                .load("http://quizportal.example/ptspdesk/".concat("images/android/").concat(currentAffairs.getImage()))
+                .load("https://quizportal.example/ptspdesk/".concat("images/android/").concat(currentAffairs.getImage()))
                 .into(holder.icon);
 
 

@@ -85,10 +85,10 @@ public class QuizList_New extends AppCompatActivity implements IConstants {
         String category = prefs1.getString("category", "0");
 
         if("no".equals(isFree)) {
-            URL = "http://testportal.example/ptspdesk/android/Quiz/".concat("get_all_quiz").concat("/").concat(connection_key).concat("/").concat(suid).concat("/").concat(pkg_id).concat("/").concat(category);
+            URL = "https://testportal.example/ptspdesk/android/Quiz/".concat("get_all_quiz").concat("/").concat(connection_key).concat("/").concat(suid).concat("/").concat(pkg_id).concat("/").concat(category);
         } else
         {
-            URL = "http://testportal.example/ptspdesk/android/Quiz/".concat("get_free_quiz").concat("/").concat(connection_key).concat("/").concat(suid).concat("/").concat(category);
+            URL = "https://testportal.example/ptspdesk/android/Quiz/".concat("get_free_quiz").concat("/").concat(connection_key).concat("/").concat(suid).concat("/").concat(category);
         }
         System.out.println(URL);
 

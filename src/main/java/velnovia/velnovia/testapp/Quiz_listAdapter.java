@@ -120,7 +120,7 @@ public class Quiz_listAdapter extends RecyclerView.Adapter<Quiz_listAdapter.Dail
                         // ATTEMPT
                         System.err.println("Attempt");
 
-                        String url = "http://testportal.example/ptspdesk/android/".concat("quiz/pre_attempt_quiz").concat("/").concat(connection_key).concat("/").concat(suid).concat("/").concat(quid).concat("/").concat(upid);
+                        String url = "https://testportal.example/ptspdesk/android/".concat("quiz/pre_attempt_quiz").concat("/").concat(connection_key).concat("/").concat(suid).concat("/").concat(quid).concat("/").concat(upid);
                         System.err.println("url" + url);
 
                         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,

@@ -396,7 +396,7 @@ public class Quote_Preview extends AppCompatActivity implements
             StrictMode.setThreadPolicy(policy);
 
             Log.e("src", src);
-            URL url = new URL("http://api.example/ptspdesk/android/".concat(src));
+            URL url = new URL("https://api.example/ptspdesk/android/".concat(src));
 
             Log.e("url", url.toString());
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -478,7 +478,7 @@ public class Quote_Preview extends AppCompatActivity implements
             SharedPreferences pref = getSharedPreferences("categry", MODE_PRIVATE);
             pref.getString("category", "0");
             Volley.newRequestQueue(Quote_Preview.this);
-            String  URL_CATEGORIES = "http://api.example/ptspdesk/android/".concat("Bookmark/set_bookmark/")
+            String  URL_CATEGORIES = "https://api.example/ptspdesk/android/".concat("Bookmark/set_bookmark/")
                     .concat(connection_key).concat("/").concat(suid).concat("/")
                     .concat(id1.get(posi)).concat("/").concat(page);
 

@@ -77,7 +77,7 @@ public class QuoteofthedayNew extends AppCompatActivity implements IConstants {
         currentAffairsList.setLayoutManager(manager);
 
 
-        URL = "http://quizportal.example/android/".concat("Wall/get_quote_of_the_day_test").concat("/").concat(String.valueOf(limit)).concat("/").concat(String.valueOf(offset));
+        URL = "https://quizportal.example/android/".concat("Wall/get_quote_of_the_day_test").concat("/").concat(String.valueOf(limit)).concat("/").concat(String.valueOf(offset));
         System.out.println("URL = " + URL);
         request = new StringRequest(URL, new Response.Listener<String>() {
             @Override
@@ -233,7 +233,7 @@ public class QuoteofthedayNew extends AppCompatActivity implements IConstants {
             String category = prefs1.getString("category", "0");
             String jsonStr = null;
             RequestQueue VolleyRequestQueue = Volley.newRequestQueue(QuoteofthedayNew.this);
-            final String getCategoryurl = "http://quizportal.example/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/0").concat("/").concat(page);
+            final String getCategoryurl = "https://quizportal.example/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/0").concat("/").concat(page);
 
             System.out.println("1234356 = " + getCategoryurl);
 
@@ -276,7 +276,7 @@ public class QuoteofthedayNew extends AppCompatActivity implements IConstants {
 
             SharedPreferences prefs1 = getSharedPreferences("categry", MODE_PRIVATE);
             String category = prefs1.getString("category", "0");
-            final String getCategoryurl = "http://quizportal.example/android/".concat("Wall/get_quote_of_the_day");
+            final String getCategoryurl = "https://quizportal.example/android/".concat("Wall/get_quote_of_the_day");
             HttpHandler sh = new HttpHandler();
             // Making a request to url and getting response
             String jsonStr = sh.makeServiceCall(getCategoryurl);

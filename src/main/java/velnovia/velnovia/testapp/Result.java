@@ -77,11 +77,11 @@ public class Result extends AppCompatActivity implements IConstants {
         String category = prefs1.getString("category", "0");
 
         if ("no".equals(isFree)) {
-            URL = "http://quizportal.example/android/".concat("Quiz/get_all_packages/").concat(connection_key).concat("/").concat(suid).concat("/").concat(category);
+            URL = "https://quizportal.example/android/".concat("Quiz/get_all_packages/").concat(connection_key).concat("/").concat(suid).concat("/").concat(category);
 
         } else {
 
-            URL = "http://quizportal.example/android/".concat("Quiz/get_all_packages/").concat(connection_key).concat("/").concat(suid).concat("/").concat(category);
+            URL = "https://quizportal.example/android/".concat("Quiz/get_all_packages/").concat(connection_key).concat("/").concat(suid).concat("/").concat(category);
         }
 
         System.out.println(URL);

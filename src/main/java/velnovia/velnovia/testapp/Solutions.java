@@ -19,7 +19,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.DownloadListener;
-import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -42,7 +41,6 @@ public class Solutions extends AppCompatActivity implements IConstants {
         }
     }
     @Override
-    @JavascriptInterface
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.daily_quiz);
@@ -66,7 +64,7 @@ public class Solutions extends AppCompatActivity implements IConstants {
             }
         });
 
-        String url = "http://campus-server.example/ptspdesk/android/".concat("quiz/get_solution");
+        String url = "https://campus-server.example/ptspdesk/android/".concat("quiz/get_solution");
         System.out.println(url);
         tWebView.setWebViewClient(new SSLTolerentWebViewClient());
         tWebView.loadUrl(url);

@@ -147,7 +147,7 @@ public class SplashScreen extends Activity implements IConstants {
         @Override
         protected String doInBackground(Void... arg0) {
             Volley.newRequestQueue(SplashScreen.this);
-            url = "http://campus-server.example/ptspdesk/android/Notifications/get_image_pop_up";
+            url = "https://campus-server.example/ptspdesk/android/Notifications/get_image_pop_up";
             System.out.println(url);
             HttpHandler shh = new HttpHandler();
 
@@ -239,7 +239,7 @@ public class SplashScreen extends Activity implements IConstants {
 
         @Override
         protected String doInBackground(Void... arg0) {
-            String url = "http://campus-server.example/ptspdesk/android/notifications/get_notifications_count";
+            String url = "https://campus-server.example/ptspdesk/android/notifications/get_notifications_count";
             System.out.print(url);
             HttpHandler sh2 = new HttpHandler();
             String jsonStrJobDataCount = sh2.makeServiceCall(url);
@@ -273,7 +273,7 @@ public class SplashScreen extends Activity implements IConstants {
         @Override
         protected Void doInBackground(Void... arg0) {
             HttpHandler sh = new HttpHandler();
-            url = "http://campus-server.example/ptspdesk/android/".concat("Wall/get_top_category");
+            url = "https://campus-server.example/ptspdesk/android/".concat("Wall/get_top_category");
             System.out.println(url);
             String jsonStrTopCategories = sh.makeServiceCall(url);
             SharedPreferences saveduserdata = getSharedPreferences("sq_user", MODE_PRIVATE);
@@ -306,7 +306,7 @@ public class SplashScreen extends Activity implements IConstants {
 
         @Override
         protected String doInBackground(Void... arg0) {
-            String url = "http://campus-server.example/ptspdesk/android/".concat("Wall/get_current_affairs");
+            String url = "https://campus-server.example/ptspdesk/android/".concat("Wall/get_current_affairs");
             System.out.print(url);
             HttpHandler sh1 = new HttpHandler();
             String jsonStrJobData = sh1.makeServiceCall(url);

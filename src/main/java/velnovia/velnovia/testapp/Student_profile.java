@@ -87,7 +87,7 @@ public class Student_profile extends AppCompatActivity implements IConstants {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            result = WebUtils.getPostResponce(Student_profile.this, obj, "http://portal.example/ptspdesk/android/".concat("user/update_mobile/").concat(connection_key));
+            result = WebUtils.getPostResponce(Student_profile.this, obj, "https://portal.example/ptspdesk/android/".concat("user/update_mobile/").concat(connection_key));
             return null;
         }
 

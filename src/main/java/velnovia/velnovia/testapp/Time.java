@@ -20,6 +20,6 @@ public class Time extends AppCompatActivity {
         tWebView = (WebView) findViewById(R.id.timetableweb);
         tWebView.getSettings().setJavaScriptEnabled(true);
         tWebView.setWebViewClient(new WebViewClient());
-        tWebView.loadUrl("http://www.routines.example/course-routines/");
+        tWebView.loadUrl("https://www.routines.example/course-routines/");
     }
 }

@@ -86,7 +86,7 @@ public class TimeTable_New extends AppCompatActivity implements IConstants
         @Override
         protected String doInBackground(Void... arg0)
         {
-            String addURL1 ="http://testportal.example/ptspdesk/android/";
+            String addURL1 ="https://testportal.example/ptspdesk/android/";
             String endURL = addURL1.concat("Wall/get_tt_state");
             HttpHandler sh = new HttpHandler();
             String jsonStr = sh.makeServiceCall(endURL);

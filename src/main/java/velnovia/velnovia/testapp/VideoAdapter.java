@@ -157,7 +157,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoInfoHol
 
             Volley.newRequestQueue(ctx);
 
-            String url = "http://app-server.example/ptspdesk/android/".concat("Bookmark/set_bookmark/")
+            String url = "https://app-server.example/ptspdesk/android/".concat("Bookmark/set_bookmark/")
                     .concat(connection_key).concat("/").concat(suid ).concat("/").concat(String.valueOf(ID.get(posi))).concat("/").concat(page);
 
             System.out.println("id = "+category_id);

@@ -386,13 +386,13 @@ public class Video_list extends AppCompatActivity implements View.OnClickListene
             String category = prefs44.getString("categoryTop", "0");
             String video_category = prefs44.getString("video_category", "0");
             if (category.equals("0") && video_category.equals("0")) {
-                URL = "http://campus-api.example/ptspdesk/android/".concat("Wall/get_videos/0/0");
+                URL = "https://campus-api.example/ptspdesk/android/".concat("Wall/get_videos/0/0");
             } else if (!category.equals("0") && video_category.equals("0")) {
-                URL = "http://campus-api.example/ptspdesk/android/".concat("Wall/get_videos/").concat(category).concat("/0");
+                URL = "https://campus-api.example/ptspdesk/android/".concat("Wall/get_videos/").concat(category).concat("/0");
             } else if (category.equals("0") && !video_category.equals("0")) {
-                URL = "http://campus-api.example/ptspdesk/android/".concat("Wall/get_videos/0/").concat(video_category);
+                URL = "https://campus-api.example/ptspdesk/android/".concat("Wall/get_videos/0/").concat(video_category);
             } else {
-                URL = "http://campus-api.example/ptspdesk/android/".concat("Wall/get_videos/").concat(category).concat("/").concat(video_category);
+                URL = "https://campus-api.example/ptspdesk/android/".concat("Wall/get_videos/").concat(category).concat("/").concat(video_category);
             }
 
             HttpHandler sh = new HttpHandler();
@@ -736,7 +736,7 @@ public class Video_list extends AppCompatActivity implements View.OnClickListene
             SharedPreferences prefswall = getSharedPreferences("categry", Context.MODE_PRIVATE);
             String category = prefswall.getString("category", "0");
             Volley.newRequestQueue(Video_list.this);
-            String strRequest = "http://campus-api.example/ptspdesk/android/".concat("Bookmark/set_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/").concat(id1.get(posi)).concat("/").concat(page);
+            String strRequest = "https://campus-api.example/ptspdesk/android/".concat("Bookmark/set_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/").concat(id1.get(posi)).concat("/").concat(page);
             System.out.println("1234356 = " + strRequest);
             System.out.println("id = " + category_id);
 
@@ -744,7 +744,7 @@ public class Video_list extends AppCompatActivity implements View.OnClickListene
             // Making a request to url and getting response
             String jsonStr = sh.makeServiceCall(strRequest);
             String apiurl = "jsonvideosdata";
-            String img = "http://campus-api.example/ptspdesk/android/";
+            String img = "https://campus-api.example/ptspdesk/android/";
             SharedPreferences.Editor editor = getSharedPreferences("sq_user",
                     Context.MODE_PRIVATE).edit();
             editor.putString(apiurl, jsonStr);
@@ -813,7 +813,7 @@ public class Video_list extends AppCompatActivity implements View.OnClickListene
             SharedPreferences prefswall = getSharedPreferences("categry", Context.MODE_PRIVATE);
             String category = prefswall.getString("category", "0");
             Volley.newRequestQueue(Video_list.this);
-            String strRequest = "http://campus-api.example/ptspdesk/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/0").concat("/").concat(page);
+            String strRequest = "https://campus-api.example/ptspdesk/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/0").concat("/").concat(page);
             System.out.println("1234356 = " + strRequest);
             System.out.println("id = " + category_id);
 

@@ -38,7 +38,7 @@ public class VideosMiddle extends AppCompatActivity implements  IConstants{
 
             Volley.newRequestQueue(VideosMiddle.this);
 
-            String url = "http://app-server.example/ptspdesk/android/".concat("Bookmark/get_bookmark/")
+            String url = "https://app-server.example/ptspdesk/android/".concat("Bookmark/get_bookmark/")
                     .concat(connection_key).concat("/").concat(suid ).concat("/").concat("0").concat("/").concat(page);
 
             System.out.println("id = "+category_id);

@@ -24,7 +24,7 @@ import java.util.List;
 public class Wall extends AppCompatActivity implements IConstants {
 
     int limit = 4;
-    String URL = "http://portal.example/ptspdesk/android/";
+    String URL = "https://portal.example/ptspdesk/android/";
     RecyclerView jobList, notesList, videoList, wordList, quoteList, quizList;
 
     @Override

@@ -350,7 +350,7 @@ public static Bitmap getBitmapFromURL(String s) {
          StrictMode.setThreadPolicy(policy);
         Log.e("src",s);
          try {
-         URL url = new URL("http://app-server.example/ptspdesk/android/"+s);
+         URL url = new URL("https://app-server.example/ptspdesk/android/"+s);
          Log.e("url",url.toString());
          HttpURLConnection connection = (HttpURLConnection) url.openConnection();
          connection.setDoInput(true);
@@ -539,7 +539,7 @@ public  class SectionsPagerAdapter extends FragmentPagerAdapter {
 
             Volley.newRequestQueue(Wall_quotePreview.this);
 
-            String url = "http://app-server.example/ptspdesk/android/".concat("Bookmark/set_bookmark/")
+            String url = "https://app-server.example/ptspdesk/android/".concat("Bookmark/set_bookmark/")
                     .concat(connection_key)
                     .concat("/").concat(suid).concat("/").concat(id1.get(posi)).concat("/").concat(page);
             System.out.println("id = " + news_heading.get(posi));
@@ -687,7 +687,7 @@ public static class PlaceholderFragment extends Fragment {
         Volley.newRequestQueue(Wall_quotePreview.this);
 
 
-        String url = "http://app-server.example/ptspdesk/android/".concat("Bookmark/get_bookmark/")
+        String url = "https://app-server.example/ptspdesk/android/".concat("Bookmark/get_bookmark/")
                 .concat(connection_key)
                 .concat("/").concat(suid).concat("/").concat("0").concat("/").concat(page);
         System.out.println("id = " + category_id);

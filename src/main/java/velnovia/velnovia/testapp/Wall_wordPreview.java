@@ -308,7 +308,7 @@ public class Wall_wordPreview extends AppCompatActivity implements IConstants, V
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
             Log.e("src", src);
-            URL url = new URL("http://portal.example/ptspdesk/".concat(src));
+            URL url = new URL("https://portal.example/ptspdesk/".concat(src));
             Log.e("url", url.toString());
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
@@ -502,7 +502,7 @@ public class Wall_wordPreview extends AppCompatActivity implements IConstants, V
             SharedPreferences prefs1 = getSharedPreferences("categry", MODE_PRIVATE);
             String category = prefs1.getString("category", "0");
             RequestQueue queue = Volley.newRequestQueue(Wall_wordPreview.this);
-            String url = "http://portal.example/ptspdesk/android/".concat("Bookmark/set_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/").concat(id1.get(posi)).concat("/").concat(page);
+            String url = "https://portal.example/ptspdesk/android/".concat("Bookmark/set_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/").concat(id1.get(posi)).concat("/").concat(page);
             System.out.println("id = " + category_id);
             System.out.println("id = " + news_heading.get(posi));
             System.out.println("position = " + news_heading.get(position_item));

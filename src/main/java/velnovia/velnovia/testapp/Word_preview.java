@@ -126,7 +126,7 @@ public class Word_preview extends AppCompatActivity implements IConstants {
             SharedPreferences prefs = getSharedPreferences("sq_user", MODE_PRIVATE);
             String suid = prefs.getString("uid", null);
             String connection_key = prefs.getString("connection_key", null);
-            String url = "http://portal.example/ptspdesk/android/".concat("Bookmark/set_bookmark/").concat(connection_key)
+            String url = "https://portal.example/ptspdesk/android/".concat("Bookmark/set_bookmark/").concat(connection_key)
                     .concat("/").concat(suid).concat("/").concat(params[0]).concat("/").concat(page());
             HttpHandler sh = new HttpHandler();
             return sh.makeServiceCall(url);

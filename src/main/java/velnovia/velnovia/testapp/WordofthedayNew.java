@@ -76,7 +76,7 @@ int limit = 1000;
 final RecyclerView currentAffairsList=(RecyclerView)findViewById(R.id.currentAffairsList);
         manager=new LinearLayoutManager(this);
         currentAffairsList.setLayoutManager(manager);
-        URL = "http://app-backend.example/ptspdesk/android/".concat("Wall/get_word_of_the_day_test/").concat(String.valueOf(limit)).concat("/").concat(String.valueOf(offset));
+        URL = "https://app-backend.example/ptspdesk/android/".concat("Wall/get_word_of_the_day_test/").concat(String.valueOf(limit)).concat("/").concat(String.valueOf(offset));
         System.out.println("URL = " + URL);
         request=new StringRequest(URL, new Response.Listener<String>() {
             @Override
@@ -228,7 +228,7 @@ final RecyclerView currentAffairsList=(RecyclerView)findViewById(R.id.currentAff
 
             String id = categry.getString("category", "0");
 
-            String url = "http://app-backend.example/ptspdesk/android/".concat("Wall/get_word_of_the_day");
+            String url = "https://app-backend.example/ptspdesk/android/".concat("Wall/get_word_of_the_day");
             HttpHandler sh = new HttpHandler();
             String jsonStr = sh.makeServiceCall(url);
 
@@ -263,7 +263,7 @@ final RecyclerView currentAffairsList=(RecyclerView)findViewById(R.id.currentAff
             SharedPreferences categry = getSharedPreferences("categry", 0);
             String id = categry.getString("category", "0");
             RequestQueue r = Volley.newRequestQueue(WordofthedayNew.this);
-            String url = "http://app-backend.example/ptspdesk/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/0").concat("/").concat(page);
+            String url = "https://app-backend.example/ptspdesk/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/0").concat("/").concat(page);
 
             System.out.println("1234356 = " + url);
             System.out.println("id = " + category_id);

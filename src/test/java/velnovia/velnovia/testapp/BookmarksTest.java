@@ -199,12 +199,12 @@ public class BookmarksTest extends AppTest {
         loggedInAs("1", "stale-key");
         assertEquals("Sorry No Bookmark", message(row(hub, 6)));
         // no way to the server
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
+        String port = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", "1");
         try {
             assertEquals(" Please check your Internet Connection", message(row(hub, 6)));
         } finally {
-            System.setProperty("http.proxyPort", port);
+            System.setProperty("https.proxyPort", port);
         }
         loggedInAs("1", "ck-asha-1");
         Activity list = row(hub, 1);

@@ -158,8 +158,8 @@ public class HomeTest extends AppTest {
         loggedInAs("1", "ck-asha-1");
         Activity info = start(KD_Info.class);
         AdapterView<?> pages = info.findViewById(R.id.kd_info_list);
-        String[] urls = {null, "http://quizportal.example/all_branches/", "https://www.coachingcentre.example/batch-information/",
-                "http://www.exam-portal.example/results-search/", "https://social.example/user101"};
+        String[] urls = {null, "https://quizportal.example/all_branches/", "https://www.coachingcentre.example/batch-information/",
+                "https://www.exam-portal.example/results-search/", "https://social.example/user101"};
         int[] views = {0, R.id.webupcoming, R.id.webupcoming, R.id.timetableweb, R.id.bookmarkwebview};
         for (int i = 1; i < urls.length; i++) {
             pages.performItemClick(null, i, 0);

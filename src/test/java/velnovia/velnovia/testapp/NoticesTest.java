@@ -183,7 +183,7 @@ public class NoticesTest extends AppTest {
 
         ((View) t.findViewById(R.id.viewwebview)).performClick();
         Activity web = open(shadowOf(t).getNextStartedActivity());
-        assertEquals("http://www.routines.example/course-routines/", shadowOf((WebView) web.findViewById(R.id.timetableweb)).getLastLoadedUrl());
+        assertEquals("https://www.routines.example/course-routines/", shadowOf((WebView) web.findViewById(R.id.timetableweb)).getLastLoadedUrl());
 
         states.setSelection(1);
         ListView cities = t.findViewById(R.id.listview);

@@ -147,7 +147,7 @@ public class QuizzesTest extends AppTest {
         Activity attempt = open(next(list));
         assertEquals(AttemptQuiz.class, attempt.getClass());
         String page = webUrl(attempt, R.id.activity_main_webview);
-        assertEquals("http://quizportal.example/ptspdesk/android/Quiz/attempt_quiz/ck-asha-1/1/11/0", page);
+        assertEquals("https://quizportal.example/ptspdesk/android/Quiz/attempt_quiz/ck-asha-1/1/11/0", page);
         assertTrue(fetch(page).contains("Which is the capital of India?"));
         assertTrue(submit(page, "q0=1&q1=2").contains("Score: 2 / 2"));
 
@@ -177,7 +177,7 @@ public class QuizzesTest extends AppTest {
         assertEquals(Arrays.asList("SSC Reasoning Set 1|Duration: 20 min. START TEST", "SSC Maths Set 1 Completed|View Result (OLD)"), rows(quizzes));
         tapRow(quizzes, 0);
         String page = webUrl(open(next(quizzes)), R.id.activity_main_webview);
-        assertEquals("http://quizportal.example/ptspdesk/android/Quiz/attempt_quiz/ck-asha-1/1/21/1", page);
+        assertEquals("https://quizportal.example/ptspdesk/android/Quiz/attempt_quiz/ck-asha-1/1/21/1", page);
         assertTrue(submit(page, "q0=3&q1=1").contains("Score: 1 / 2"));
 
         quizzes = start(QuizList_New.class);
@@ -239,21 +239,21 @@ public class QuizzesTest extends AppTest {
         tapRow(list, 1);
         tapRow(list, 0);
         String page = webUrl(open(next(list)), R.id.activity_main_webview);
-        assertEquals("http://quizportal.example/ptspdesk/android/Quiz/attempt_quiz/ck-asha-1/1/31/1", page);
+        assertEquals("https://quizportal.example/ptspdesk/android/Quiz/attempt_quiz/ck-asha-1/1/31/1", page);
         assertTrue(submit(page, "q0=1").contains("Score: 1 / 1"));
 
         list = start(LiveTest.class);
         assertEquals("Live Test: SSC Weekly Completed|View Result", rows(list).get(0));
         tapRow(list, 0);
         String result = webUrl(open(next(list)), R.id.activity_main_webview);
-        assertEquals("http://quizhost.example/Result/Quiz/ResultNew/view_result/31/1", result);
+        assertEquals("https://quizhost.example/Result/Quiz/ResultNew/view_result/31/1", result);
         assertTrue(fetch(result).contains("Score: 1 / 1"));
     }
 
     @Test
     public void cartAndCoupon() {
         String cartUrl = webUrl(tile(11), R.id.activity_main_webview);
-        assertEquals("http://portal.example/ptspdesk/android/Cart/get_packages/ck-asha-1/1", cartUrl);
+        assertEquals("https://portal.example/ptspdesk/android/Cart/get_packages/ck-asha-1/1", cartUrl);
         assertTrue(fetch(cartUrl).contains("Railways Full Course</td><td>Rs. 299</td><td>Not purchased"));
 
         Activity coupon = start(CouponRedeemer.class);

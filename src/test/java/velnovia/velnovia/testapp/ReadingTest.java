@@ -147,7 +147,7 @@ public class ReadingTest extends AppTest {
         assertEquals("The Mughal empire", shown(p, R.id.heading));
         page(p, R.id.downloadfile).performClick();
         String link = shadowOf(p).getNextStartedActivity().getDataString();
-        assertEquals("http://portal.example/ptspdesk/images/content_images/mughal.pdf", link);
+        assertEquals("https://portal.example/ptspdesk/images/content_images/mughal.pdf", link);
         String file = new HttpHandler().makeServiceCall(link);
         assertTrue(file.startsWith("%PDF") && file.contains("The Mughal empire"));
         toggleTwice(p, "notes_and_article", "1");
@@ -223,8 +223,8 @@ public class ReadingTest extends AppTest {
         assertNull(shadowOf(jobs).getNextStartedActivity());
         shadowOf(cm).setActiveNetworkInfo(online);
 
-        String proxyPort = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
+        String proxyPort = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", "1");
         try {
             start(Video_list.class);
             waitFor(() -> "Poor internet connection".equals(lastToast()));
@@ -232,7 +232,7 @@ public class ReadingTest extends AppTest {
             start(NewsUpdateNew.class);
             waitFor(() -> "Poor internet connection".equals(lastToast()));
         } finally {
-            System.setProperty("http.proxyPort", proxyPort);
+            System.setProperty("https.proxyPort", proxyPort);
         }
     }
 
