@@ -31,7 +31,7 @@ class InfoApi {
         // TimeTable_New: {"state":[{name, id}]}
         b.route("Wall/get_tt_state", req -> Backend.obj("state", b.list("tt_states")));
         // ?type=brnch&id=<state> (TimeTable_New): {"city":[{id, name}]}
-        // ?type=routine&id=<city>: {"routines":{"<name>":"<pdf url>",...},"type":"routine"} (GetCity cuts 13 leading, 19 trailing chars)
+        // ?type=routine&id=<city>: {"routines":{"<name>":"<pdf url>",...},"type":"routine"} (GetCity and GetCityNew read it as JSON)
         // no query (Time): a page of every state's cities and their routines
         b.route("course-routines", req -> {
             String type = req.query.getOrDefault("type", ""), id = req.query.getOrDefault("id", "");

@@ -29,8 +29,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Iterator;
 
 public class GetCity extends AppCompatActivity {
     TextView txtState;
@@ -207,29 +211,25 @@ public class GetCity extends AppCompatActivity {
             pdf_url = new ArrayList<>();
 
 
-            if (jsonStr.length() > 35) {
+            if (jsonStr != null && jsonStr.length() > 35) {
 
-                pdf_data = jsonStr.substring(13);
-
-                pdf_data = pdf_data.substring(0, pdf_data.length()-19);
-                String[] split = pdf_data.split(",");
+                try {
+                    JSONObject routines = new JSONObject(jsonStr).getJSONObject("routines");
 
 
-                for (int i=0; i<split.length; i++) {
-                    String[] split_id = split[i].split(":");
+                    for (Iterator<String> keys = routines.keys(); keys.hasNext(); ) {
 
-                    //Getting PDF Name
-                    String PDFName = split_id[0].substring(1);
-                    PDFName = PDFName.substring(0, PDFName.length()-1);
-                    pdf_name.add(PDFName);
+                        //Getting PDF Name
+                        String PDFName = keys.next();
+                        pdf_name.add(PDFName);
 
 
-                    //Getting PDF URL
-                    String PDFUrl = ((split_id[1]).concat(":").concat(split_id[2])).replaceAll ("\\\\", "");
-                    PDFUrl = PDFUrl.substring(1);
-                    PDFUrl = PDFUrl.substring(0, PDFUrl.length()-1);
-                    pdf_url.add((PDFUrl));
+                        //Getting PDF URL
+                        pdf_url.add(routines.getString(PDFName));
 
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
 
             }

@@ -12,7 +12,11 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 public class GetCityNew extends AppCompatActivity {
@@ -95,30 +99,25 @@ public class GetCityNew extends AppCompatActivity {
             pdf_name = new ArrayList<>();
             pdf_url = new ArrayList<>();
 
-            if (jsonStr.length() > 35) {
+            if (jsonStr != null && jsonStr.length() > 35) {
 
-                pdf_data = jsonStr.substring(13);
+                try {
+                    JSONObject routines = new JSONObject(jsonStr).getJSONObject("routines");
 
-                pdf_data = pdf_data.substring(0, pdf_data.length() - 19);
-                String[] split = pdf_data.split(",");
+                    for (Iterator<String> keys = routines.keys(); keys.hasNext(); ) {
+                        //Getting PDF Name
+                        String PDFName = keys.next();
+                        System.out.println(PDFName);
+                        System.out.println(routines.getString(PDFName));
+                        pdf_name.add(PDFName);
 
-                for (int i = 0; i < split.length; i++) {
-                    String[] split_id = split[i].split(":");
-                    System.out.println(split_id[0]);
-                    System.out.println(split_id[1]);
-
-                    //Getting PDF Name
-                    String PDFName = split_id[0].substring(1);
-                    PDFName = PDFName.substring(0, PDFName.length()-1);
-                    pdf_name.add(PDFName);
-
-                    //Getting PDF URL
-                    String PDFUrl = ((split_id[1]).concat(":").concat(split_id[2])).replaceAll("\\\\", "");
-                    PDFUrl = PDFUrl.substring(1);
-                    PDFUrl = PDFUrl.substring(0, PDFUrl.length()-1);
-                    pdf_url.add((PDFUrl));
+                        //Getting PDF URL
+                        pdf_url.add(routines.getString(PDFName));
 
 
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             } else {
                 runOnUiThread(new Runnable() {

@@ -49,20 +49,20 @@ public class MegAdapter extends RecyclerView.Adapter<MegAdapter.WordofthedayHold
         SimpleDateFormat spf1 = new SimpleDateFormat("yyyy-MM-dd");
         Date newDate = null;
         try {
-            // If parsing fails, newDate stays null and newDate1 keeps the previous row's value, so
-            // format(newDate) below throws instead of showing a date.
+            // If the date is missing or not in this form, newDate stays null and the row shows the
+            // created date as sent.
             newDate = spf.parse(currentAffairs.getCreatedDate());
             newDate1 = spf.parse(currentAffairs.getCreatedDate());
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
         }
         // For example, a created date of 2020-01-06 is shown as "Monday, 06 Jan 2020", in the
         // default locale.
         spf1 = new SimpleDateFormat("dd MMM yyyy");
         SimpleDateFormat spf11 = new SimpleDateFormat("EEEE");
-        String dayOfTheWeek = spf11.format(newDate1);
-        String date = spf1.format(newDate);
-        holder.date.setText(dayOfTheWeek + ", " + date);
+        String dayOfTheWeek = newDate == null ? null : spf11.format(newDate1);
+        String date = newDate == null ? null : spf1.format(newDate);
+        holder.date.setText(newDate == null ? currentAffairs.getCreatedDate() : dayOfTheWeek + ", " + date);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -4,8 +4,10 @@ import android.Manifest;
 import android.app.DownloadManager;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -34,7 +36,11 @@ public class PDFViewer extends AppCompatActivity {
         SharedPreferences prefs = getSharedPreferences("sq_user", MODE_PRIVATE);
         fileURL = prefs.getString("pdf_url", "0");
         fileName = prefs.getString("pdf_name", "0");
-        viewPDF();
+        pDialog = new ProgressDialog(this);
+        if (new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName).exists())
+            viewPDF();
+        else
+            new DownloadFile().execute(fileURL, fileName);
     }
 
     public void viewPDF() {
@@ -115,7 +121,7 @@ public class PDFViewer extends AppCompatActivity {
             String fileUrl = strings[0];
             String fileName = strings[1];
 
-            if (ActivityCompat.shouldShowRequestPermissionRationale(PDFViewer.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (ActivityCompat.checkSelfPermission(PDFViewer.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 File direct = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath());
 
                 if (!direct.exists()) {
@@ -147,8 +153,15 @@ public class PDFViewer extends AppCompatActivity {
             super.onPostExecute(aVoid);
             // Dismiss the progress dialog
             hidepDialog();
-            Toast.makeText(getApplicationContext(), "Download PDf successfully", Toast.LENGTH_LONG).show();
             System.out.print("Download complete----------");
+
+            registerReceiver(new BroadcastReceiver() {
+                public void onReceive(Context context, Intent intent) {
+                    unregisterReceiver(this);
+                    Toast.makeText(getApplicationContext(), "Download PDf successfully", Toast.LENGTH_LONG).show();
+                    viewPDF();
+                }
+            }, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }
     }
 }

@@ -243,13 +243,17 @@ public class SplashScreen extends Activity implements IConstants {
             System.out.print(url);
             HttpHandler sh2 = new HttpHandler();
             String jsonStrJobDataCount = sh2.makeServiceCall(url);
-            jsonStrJobDataCount = jsonStrJobDataCount.trim();
+            jsonStrJobDataCount = jsonStrJobDataCount == null ? "" : jsonStrJobDataCount.trim();
 
             System.out.println(""+jsonStrJobDataCount);
 
             SharedPreferences saveduserdata = getSharedPreferences("sq_user", MODE_PRIVATE);
             SharedPreferences.Editor editor = saveduserdata.edit();
-            editor.putInt("jsonStrCount", Integer.parseInt(jsonStrJobDataCount));
+            try {
+                editor.putInt("jsonStrCount", Integer.parseInt(jsonStrJobDataCount));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
             editor.commit();
             return jsonStrJobDataCount;
 

@@ -154,16 +154,21 @@ public class NoticesTest extends AppTest {
     @Test
     public void notificationRulesAndErrors() throws Exception {
         JsonObject bad = new JsonObject();
-        for (String[] kv : new String[][]{{"id", "9"}, {"type", "1"}, {"text", "Old screen"}, {"link", ""}, {"activity", "NoSuchScreen"}, {"image", ""}, {"created_date", "2024-01-01"}})
+        for (String[] kv : new String[][]{{"id", "9"}, {"type", "1"}, {"text", "Old screen"}, {"link", ""}, {"activity", "NoSuchScreen"}, {"image", ""}})
             bad.addProperty(kv[0], kv[1]);
+        // a date missing, or in another form, is shown as sent
+        JsonObject otherDate = bad.deepCopy();
+        otherDate.addProperty("created_date", "12.03.2024");
         backend.list("notifications").add(bad);
+        backend.list("notifications").add(otherDate);
         try {
             RecyclerView list = notifications();
-            assertEquals(4, rows(list).size());
+            assertEquals(Arrays.asList("Old screen / ", "Old screen / 12.03.2024"), rows(list).subList(3, 5));
             assertNull(tap((Activity) list.getContext(), list, 3));
             assertEquals("exceptionNoSuchScreen", lastToast());
         } finally {
             backend.list("notifications").remove(bad);
+            backend.list("notifications").remove(otherDate);
         }
         offline(() -> {
             Activity n = start(Notification.class);
@@ -215,6 +220,17 @@ public class NoticesTest extends AppTest {
         ((View) g.findViewById(R.id.viewtimetable)).performClick();
         assertEquals("TimeTable_New", screen(shadowOf(g).getNextStartedActivity()));
         assertEquals("0", prefs("sq_user").getString("city_name", ""));
+
+        // the viewer screen opens the chosen routine if it is on the device, else fetches it first
+        Activity viewer = start(PDFViewer.class);
+        assertEquals(pdf, new File(shadowOf(viewer).getNextStartedActivity().getData().getPath()));
+        assertTrue(pdf.delete());
+        Activity fetching = start(PDFViewer.class);
+        waitFor(() -> sdm.getRequestCount() == 2);
+        assertNull(shadowOf(fetching).getNextStartedActivity());
+        download();
+        waitFor(() -> shadowOf(fetching).peekNextStartedActivity() != null);
+        assertEquals(pdf, new File(shadowOf(fetching).getNextStartedActivity().getData().getPath()));
     }
 
     @Test
@@ -225,27 +241,36 @@ public class NoticesTest extends AppTest {
         empty.addProperty("state_id", "2");
         empty.addProperty("name", "Noida");
         empty.add("routines", new com.google.gson.JsonArray());
+        // and a routine whose name holds a comma and a colon
+        JsonObject marked = empty.deepCopy();
+        marked.addProperty("id", "10");
+        marked.addProperty("name", "Gurugram");
+        marked.getAsJsonArray("routines").add("Sector 29, Evening: 6 PM");
         backend.list("tt_cities").add(empty);
+        backend.list("tt_cities").add(marked);
         try {
             TimeTable_New t = start(TimeTable_New.class);
             waitFor(() -> ((Spinner) t.findViewById(R.id.spinnerState)).getAdapter() != null);
             GetCity g = cityOf(t, 2, 1);
             assertEquals(0, ((ListView) g.findViewById(R.id.listview)).getAdapter().getCount());
             assertEquals("Please check your internet connection", lastToast());
+
+            // storage permission not yet given: the app asks, and downloads once it is granted
+            GetCity m = cityOf(t, 2, 2);
+            assertEquals(Arrays.asList("Sector 29, Evening: 6 PM"), items(m.findViewById(R.id.listview)));
+            pick(m.findViewById(R.id.listview), 0);
+            waitFor(() -> shadowOf(m).getLastRequestedPermission() != null);
+            ShadowDownloadManager sdm = shadowOf(app().getSystemService(DownloadManager.class));
+            assertEquals(0, sdm.getRequestCount());
+            m.onRequestPermissionsResult(14, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0});
+            assertEquals("http://www.routines.example/routine_pdf/10/1.pdf", shadowOf(sdm.getRequest(lastDownload())).getUri().toString());
+            GetCityNew n = start(GetCityNew.class);
+            waitFor(() -> ((ListView) n.findViewById(R.id.listview)).getAdapter() != null);
+            assertEquals(Arrays.asList("Sector 29, Evening: 6 PM"), items(n.findViewById(R.id.listview)));
         } finally {
             backend.list("tt_cities").remove(empty);
+            backend.list("tt_cities").remove(marked);
         }
-
-        // storage permission not yet given: the app asks, and downloads once it is granted
-        TimeTable_New t = start(TimeTable_New.class);
-        waitFor(() -> ((Spinner) t.findViewById(R.id.spinnerState)).getAdapter() != null);
-        GetCity g = cityOf(t, 1, 1);
-        pick(g.findViewById(R.id.listview), 0);
-        waitFor(() -> shadowOf(g).getLastRequestedPermission() != null);
-        ShadowDownloadManager sdm = shadowOf(app().getSystemService(DownloadManager.class));
-        assertEquals(0, sdm.getRequestCount());
-        g.onRequestPermissionsResult(14, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0});
-        assertEquals("http://www.routines.example/routine_pdf/2/1.pdf", shadowOf(sdm.getRequest(lastDownload())).getUri().toString());
 
         // no connection: the toast, and only "Select State" to choose
         offline(() -> {
@@ -253,6 +278,11 @@ public class NoticesTest extends AppTest {
             waitFor(() -> ((Spinner) o.findViewById(R.id.spinnerState)).getAdapter() != null);
             assertEquals(1, ((Spinner) o.findViewById(R.id.spinnerState)).getAdapter().getCount());
             assertEquals("Please check your internet connection", lastToast());
+            for (Class<? extends Activity> screen : Arrays.asList(GetCity.class, GetCityNew.class)) {
+                ListView routines = start(screen).findViewById(R.id.listview);
+                waitFor(() -> routines.getAdapter() != null);
+                assertEquals(0, routines.getAdapter().getCount());
+            }
         });
     }
 }

@@ -9,6 +9,9 @@ import android.widget.Button;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.net.ServerSocket;
 
 import java.util.concurrent.TimeUnit;
 
@@ -39,6 +42,24 @@ public class StartTest extends AppTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("Sorry,please check your internet connection!", lastToast());
         assertFalse(prefs("sq_user").contains("jsonStrNews"));
+    }
+
+    @Test
+    public void unreachableServerLeavesSplashRunning() throws Exception {
+        // the fetches run in the call, so an error in one of them ends the start as it ends the app on a phone
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        String port = System.getProperty("https.proxyPort");
+        try (ServerSocket s = new ServerSocket(0)) {
+            System.setProperty("https.proxyPort", String.valueOf(s.getLocalPort()));
+        }
+        try {
+            Activity splash = start(SplashScreen.class);
+            assertFalse(prefs("sq_user").contains("jsonStrCount"));
+            ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+            assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            System.setProperty("https.proxyPort", port);
+        }
     }
 
     @Test
