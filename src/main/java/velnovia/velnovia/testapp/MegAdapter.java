@@ -69,7 +69,7 @@ public class MegAdapter extends RecyclerView.Adapter<MegAdapter.WordofthedayHold
             public void onClick(View view) {
                 // For type "1", getActivity() names a class in this package that is loaded by
                 // reflection; an unknown name shows a toast instead of crashing.
-                if (currentAffairs.getType().equals("1")) {
+                if ("1".equals(currentAffairs.getType())) {
                     String abc = "velnovia.velnovia.testapp." + currentAffairs.getActivity();
                     try {
                         Class c = Class.forName(abc);
@@ -82,7 +82,7 @@ public class MegAdapter extends RecyclerView.Adapter<MegAdapter.WordofthedayHold
 
                     }
 
-                } else if (currentAffairs.getType().equals("2")) {
+                } else if ("2".equals(currentAffairs.getType())) {
                     SharedPreferences.Editor editor = context.getSharedPreferences("sq_user", 0).edit();
                     editor.putString("link", currentAffairs.getLink());
                     // The link is saved to "sq_user" with commit() before the screen starts; the

@@ -156,9 +156,10 @@ public class NoticesTest extends AppTest {
         JsonObject bad = new JsonObject();
         for (String[] kv : new String[][]{{"id", "9"}, {"type", "1"}, {"text", "Old screen"}, {"link", ""}, {"activity", "NoSuchScreen"}, {"image", ""}})
             bad.addProperty(kv[0], kv[1]);
-        // a date missing, or in another form, is shown as sent
+        // a date missing, or in another form, is shown as sent; a row without a type opens the image screen
         JsonObject otherDate = bad.deepCopy();
         otherDate.addProperty("created_date", "12.03.2024");
+        otherDate.remove("type");
         backend.list("notifications").add(bad);
         backend.list("notifications").add(otherDate);
         try {
@@ -166,6 +167,7 @@ public class NoticesTest extends AppTest {
             assertEquals(Arrays.asList("Old screen / ", "Old screen / 12.03.2024"), rows(list).subList(3, 5));
             assertNull(tap((Activity) list.getContext(), list, 3));
             assertEquals("exceptionNoSuchScreen", lastToast());
+            assertEquals("NotificationImage", screen(tap((Activity) list.getContext(), list, 4)));
         } finally {
             backend.list("notifications").remove(bad);
             backend.list("notifications").remove(otherDate);
