@@ -63,10 +63,11 @@ public class BookmarkNews_Adapter extends RecyclerView.Adapter<BookmarkNews_Adap
         }
         SimpleDateFormat spf1 = new SimpleDateFormat("dd MMM yyyy");
         SimpleDateFormat spf11 = new SimpleDateFormat("EEEE");
-        String dayOfTheWeek = spf11.format(newDate1);
-        String date = spf1.format(newDate);
+        // an unparsable date leaves newDate null, and the row shows no date
+        String dayOfTheWeek = newDate == null ? "" : spf11.format(newDate1) + ", ";
+        String date = newDate == null ? "" : spf1.format(newDate);
 
-        holder.date.setText(dayOfTheWeek + ", " + date);
+        holder.date.setText(dayOfTheWeek + date);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -342,6 +342,7 @@ public class Bookmark_Job extends AppCompatActivity implements IConstants {
             String category = prefsA.getString("category", "0");
             String url;
             RequestQueue queue = Volley.newRequestQueue(Bookmark_Job.this);
+            queue.stop();
             final String merge = "https://app-server.example/ptspdesk/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/").concat("0").concat("/").concat(page);
             url = merge;
             System.out.println("id = " + category_id);

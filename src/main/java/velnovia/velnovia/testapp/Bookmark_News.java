@@ -279,6 +279,7 @@ public class Bookmark_News extends AppCompatActivity  implements IConstants{
             String category = getSharedPreferences("categry", MODE_PRIVATE).getString("category", "0");
 
             RequestQueue requestQueue = Volley.newRequestQueue(Bookmark_News.this);
+            requestQueue.stop();
             String nURL = "https://exam-prep.example/ptspdesk/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/").concat("0")
                     .concat("/").concat(page);
             String url = nURL;

@@ -299,6 +299,7 @@ public class Bookmark_NotesAndArticle extends AppCompatActivity implements ICons
             String category = getSharedPreferences("categry", MODE_PRIVATE).getString("category", "0");
 
             RequestQueue requestQueue = Volley.newRequestQueue(Bookmark_NotesAndArticle.this);
+            requestQueue.stop();
             String nURL = "https://exam-prep.example/ptspdesk/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/").concat("0")
                     .concat("/").concat(page);
             String url = nURL;

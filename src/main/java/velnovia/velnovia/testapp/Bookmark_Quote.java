@@ -280,6 +280,7 @@ public class Bookmark_Quote extends AppCompatActivity implements IConstants {
             SharedPreferences prefs = getSharedPreferences("categry", 0);
             String category = prefs.getString("category", "0");
             RequestQueue queue = Volley.newRequestQueue(Bookmark_Quote.this);
+            queue.stop();
 
             String url;
             url = "https://app-server.example/ptspdesk/android/".concat("Bookmark/get_bookmark/").

@@ -336,6 +336,7 @@ public class Bookmark_Word extends AppCompatActivity implements IConstants {
             SharedPreferences prefs2 = getSharedPreferences("categry", 0); // 0 - for private mode
             String category = prefs2.getString("category", "0");
             RequestQueue queue = Volley.newRequestQueue(Bookmark_Word.this);
+            queue.stop();
 
             String URL = "";
 

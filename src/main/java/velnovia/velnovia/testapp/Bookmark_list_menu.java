@@ -682,6 +682,7 @@ public class Bookmark_list_menu extends AppCompatActivity implements IConstants 
                 startActivity(myIntent);
                 finish();
             } else {
+                doubleBackToExitPressedOnce = true;
                 Toast.makeText(Bookmark_list_menu.this, "Sorry,please check your internet connection!", Toast.LENGTH_SHORT).show();
 
             }

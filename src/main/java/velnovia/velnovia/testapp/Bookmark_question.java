@@ -38,8 +38,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows the stored bookmark list one question per page. The pager reports an unbounded count, so
- * page bounds come from totalPage, which getDataInArray sets from the parsed JSON.
+ * Shows the stored bookmark list one question per page. The pager has totalPage pages, which
+ * getDataInArray sets from the parsed JSON.
  */
 public class Bookmark_question extends AppCompatActivity implements IConstants ,View.OnClickListener,ViewPager.OnPageChangeListener{
     private boolean swipeEnabled;
@@ -131,6 +131,7 @@ public class Bookmark_question extends AppCompatActivity implements IConstants ,
             }
         });
         viewPage.setCurrentItem(getDataInArray(getSharedPreferences("sq_user", MODE_PRIVATE).getString("jsonStr", "0"), getSharedPreferences("sq_user", MODE_PRIVATE).getString("id_item", "0")));
+        mSectionsPagerAdapter.notifyDataSetChanged();
         btnImagePrevious = (ImageView)findViewById(R.id.btnImagePrevious);
         btnImageNext = (ImageView)findViewById(R.id.btnImageNext);
         btnImagePrevious.setOnClickListener(this);
@@ -359,7 +360,7 @@ public class Bookmark_question extends AppCompatActivity implements IConstants ,
             String connection_key = prefs.getString("connection_key", null);
             String bid = prefs.getString("book_id", null);
             String qid = prefs.getString("qid", null);
-            Volley.newRequestQueue(Bookmark_question.this);
+            Volley.newRequestQueue(Bookmark_question.this).stop();
 
             String url = BASE_URL.concat(ACCESS_URL+"Appsite/bookmark_status/"+connection_key+"/"+suid+"/"+qid1.get(posi));
             System.out.println("1234356 = "+ url);
@@ -422,8 +423,8 @@ public class Bookmark_question extends AppCompatActivity implements IConstants ,
 
                 }
             }
-            // Clamps any page past the end to the last bookmark, so extra pages of the unbounded
-            // pager repeat it. With totalPage 0 this gives -1, and the get calls below throw.
+            // Clamps a position past the end (an id_item that matches no bookmark) to the last
+            // bookmark. With totalPage 0 the pager has no pages and asks for none.
             if(position>=totalPage){
                 position = totalPage-1;
             }
@@ -439,9 +440,8 @@ public class Bookmark_question extends AppCompatActivity implements IConstants ,
 
         @Override
         public int getCount() {
-            // Reports an unbounded count, so the pager has no end of its own; the clamp in getItem
-            // and setPage do the bounding.
-            return Integer.MAX_VALUE;
+            // One page per stored bookmark, so the pager ends at the last one.
+            return totalPage;
         }
 
         @Override

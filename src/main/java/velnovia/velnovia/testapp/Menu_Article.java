@@ -220,7 +220,7 @@ public class Menu_Article  extends AppCompatActivity implements IConstants {
 
         @Override
         protected String doInBackground(Void... arg0) {
-            Volley.newRequestQueue(Menu_Article.this);
+            Volley.newRequestQueue(Menu_Article.this).stop();
             SharedPreferences prefs = getSharedPreferences("categry", MODE_PRIVATE);
             String category = prefs.getString("category", "0");
 

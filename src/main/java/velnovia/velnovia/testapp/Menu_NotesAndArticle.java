@@ -128,6 +128,7 @@ public class Menu_NotesAndArticle extends AppCompatActivity implements IConstant
 
         });
         viewPage.setCurrentItem(getDataInArray(jsonStr, id_item));
+        mSectionsPagerAdapter.notifyDataSetChanged();
         BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id.navigation);
 
 
@@ -234,7 +235,6 @@ public class Menu_NotesAndArticle extends AppCompatActivity implements IConstant
             news_image = new ArrayList<String>();
             pdf = new ArrayList<String>();
             id1 = new ArrayList<String>();
-            totalPage = contacts.length();
             for (int i = 0; i < contacts.length(); i++) {
                 JSONObject c = contacts.getJSONObject(i);
                 if (c.getString("id").equals(id_item)) {
@@ -275,6 +275,8 @@ public class Menu_NotesAndArticle extends AppCompatActivity implements IConstant
                     pdf.add(c.getString("image"));
                 }
             }
+            // set once every entry is in the lists, so a failed parse leaves no pages
+            totalPage = contacts.length();
         } catch (final JSONException e) {
             runOnUiThread(new Runnable() {
                 @Override
@@ -346,7 +348,7 @@ public class Menu_NotesAndArticle extends AppCompatActivity implements IConstant
 
         @Override
         public int getCount() {
-            return Integer.MAX_VALUE;
+            return totalPage;
         }
 
         @Override
@@ -433,7 +435,7 @@ public class Menu_NotesAndArticle extends AppCompatActivity implements IConstant
             category = CategorySharedPreferences.getString("category", "0");
 
             // Creates the Volley request queue
-            Volley.newRequestQueue(Menu_NotesAndArticle.this);
+            Volley.newRequestQueue(Menu_NotesAndArticle.this).stop();
             String url = "https://app-server.example/ptspdesk/android/".concat("Bookmark/set_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/").concat(id1.get(posi)).concat("/").concat(page);
 
             System.out.println("id = " + category_id);

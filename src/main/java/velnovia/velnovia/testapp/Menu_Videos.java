@@ -237,7 +237,7 @@ public class Menu_Videos extends AppCompatActivity implements View.OnClickListen
         @Override
         protected String doInBackground(Void... arg0) {
 
-            Volley.newRequestQueue(Menu_Videos.this);
+            Volley.newRequestQueue(Menu_Videos.this).stop();
             SharedPreferences prefs2 = getSharedPreferences("categry", Context.MODE_PRIVATE);
             String category = prefs2.getString("category", "0");
             SharedPreferences prefs = getSharedPreferences("sq_user", Context.MODE_PRIVATE);
@@ -382,7 +382,7 @@ public class Menu_Videos extends AppCompatActivity implements View.OnClickListen
             String connection_key = prefs.getString("connection_key", null);
             SharedPreferences categ = getSharedPreferences("categry", Context.MODE_PRIVATE);
             categ.getString("category", "0");
-            Volley.newRequestQueue(Menu_Videos.this);
+            Volley.newRequestQueue(Menu_Videos.this).stop();
             String url = "https://learning-portal.example/ptspdesk/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/0").concat("/").concat(page);
             System.out.println("1234356 = " + url);
             System.out.println("id = " + category_id);

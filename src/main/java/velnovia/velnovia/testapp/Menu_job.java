@@ -233,7 +233,7 @@ public class Menu_job extends AppCompatActivity implements IConstants {
         @Override
         protected String doInBackground(Void... arg0) {
 
-            Volley.newRequestQueue(Menu_job.this);
+            Volley.newRequestQueue(Menu_job.this).stop();
 
             SharedPreferences Mdetails = Menu_job.this.getSharedPreferences("categry", Context.MODE_PRIVATE);
             String category = Mdetails.getString("category", "0");

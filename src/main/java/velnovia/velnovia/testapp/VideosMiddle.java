@@ -36,7 +36,7 @@ public class VideosMiddle extends AppCompatActivity implements  IConstants{
             SharedPreferences pref1 = VideosMiddle.this.getSharedPreferences("categry", Context.MODE_PRIVATE);
             String category = pref1.getString("category","0");
 
-            Volley.newRequestQueue(VideosMiddle.this);
+            Volley.newRequestQueue(VideosMiddle.this).stop();
 
             String url = "https://app-server.example/ptspdesk/android/".concat("Bookmark/get_bookmark/")
                     .concat(connection_key).concat("/").concat(suid ).concat("/").concat("0").concat("/").concat(page);

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -22,10 +23,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 20 and 21: the bookmarks hub, each section's bookmark list and detail, bookmarked questions. */
@@ -110,6 +115,12 @@ public class BookmarksTest extends AppTest {
         throw new AssertionError("no header " + header);
     }
 
+    private static Set<Thread> volleyThreads() {
+        Set<Thread> s = new HashSet<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) if (t instanceof NetworkDispatcher) s.add(t);
+        return s;
+    }
+
     @Test
     public void eachSectionListsItsBookmarksNewestFirstAndOpensTheTappedOne() {
         Activity hub = start(Bookmark_list_menu.class);
@@ -128,8 +139,11 @@ public class BookmarksTest extends AppTest {
             assertEquals(s[2], shown(detail, R.id.heading));
             assertNotNull(detail.getWindow().getDecorView().findViewById(R.id.menu_item));
         }
+        Set<Thread> before = volleyThreads();
         Activity middle = row(hub, 4);
         waitFor(() -> shadowOf(middle).peekNextStartedActivity() != null);
+        // the bookmark fetch leaves no request queue threads running
+        waitFor(() -> before.containsAll(volleyThreads()));
         RecyclerView videos = list(next(middle), R.id.vertical_recycler_view);
         assertEquals(2, videos.getAdapter().getItemCount());
         assertEquals("Syllogism in 10 minutes", text(videos.getChildAt(0), R.id.title));
@@ -216,5 +230,53 @@ public class BookmarksTest extends AppTest {
         tap((ListView) hub.findViewById(R.id.listview), 2);
         assertEquals("Internet Connection Required", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message));
         assertNull(shadowOf(hub).getNextStartedActivity());
+        // offline, a second back press leaves the hub
+        hub.onBackPressed();
+        hub.onBackPressed();
+        assertTrue(hub.isFinishing());
+    }
+
+    @Test
+    public void detailPagersEndAtTheLastBookmarkAndOpenWithNoneStored() {
+        Activity list = row(start(Bookmark_list_menu.class), 5);
+        RecyclerView rv = list(list, R.id.currentAffairsList);
+        waitFor(() -> prefs("sq_user").contains("Bookmark_notes_and_article"));
+        rv.getChildAt(1).performClick();
+        Activity notes = next(list);
+        ViewPager pager = notes.findViewById(R.id.container);
+        pager.setCurrentItem(2);
+        assertEquals(1, pager.getCurrentItem());
+        // no list stored yet, an empty one, one with an entry that has no date
+        for (String stored : new String[]{null, "{\"bookmark\":[]}", "{\"bookmark\":[{\"id\":\"3\",\"created_date\":\"2024-03-12\",\"tittle\":\"a\",\"description\":\"\",\"image\":\"\"},"
+                + "{\"id\":\"2\",\"created_date\":\"\",\"tittle\":\"b\",\"description\":\"\",\"image\":\"\"}]}"}) {
+            prefs("sq_user").edit().putString("Bookmark_notes_and_article", stored).putString("id_item", "3").commit();
+            assertEquals(0, ((ViewPager) start(Menu_NotesAndArticle.class).findViewById(R.id.container)).getChildCount());
+        }
+        Activity questions = row(start(Bookmark_list_menu.class), 6);
+        ListView lv = questions.findViewById(R.id.listview);
+        waitFor(() -> lv.getAdapter() != null);
+        tap(lv, 2);
+        Activity q = next(questions);
+        pager = q.findViewById(R.id.container);
+        pager.setCurrentItem(3);
+        assertEquals(2, pager.getCurrentItem());
+        shadowOf(q).clickMenuItem(R.id.menu_item);
+        waitFor(() -> "Bookmark Removed".equals(lastToast()));
+        prefs("sq_user").edit().remove("jsonStr").commit();
+        assertEquals(0, ((ViewPager) start(Bookmark_question.class).findViewById(R.id.container)).getChildCount());
+    }
+
+    @Test
+    public void aNewsBookmarkWithoutADateIsListed() {
+        JsonObject item = backend.find("current_affairs", "id", "1");
+        String made = item.get("created_date").getAsString();
+        item.addProperty("created_date", "");
+        try {
+            RecyclerView rv = list(row(start(Bookmark_list_menu.class), 0), R.id.currentAffairsList);
+            assertEquals(2, rv.getAdapter().getItemCount());
+            assertEquals("", text(rv.getChildAt(1), R.id.date));
+        } finally {
+            item.addProperty("created_date", made);
+        }
     }
 }
