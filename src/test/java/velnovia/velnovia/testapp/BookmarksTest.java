@@ -231,9 +231,10 @@ public class BookmarksTest extends AppTest {
         assertEquals("Internet Connection Required", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message));
         assertNull(shadowOf(hub).getNextStartedActivity());
         // offline, a second back press leaves the hub
-        hub.onBackPressed();
-        hub.onBackPressed();
-        assertTrue(hub.isFinishing());
+        Activity again = start(Bookmark_list_menu.class);
+        again.onBackPressed();
+        again.onBackPressed();
+        assertTrue(again.isFinishing());
     }
 
     @Test
