@@ -20,10 +20,11 @@ public class QuizApi {
             return a.toString();
         });
         // lists of DailyQuizData: daily (<key>/<uid>/<category>), a package's (<key>/<uid>/<pkg>/<category>),
-        // live tests (<key>/<uid>/0), free packages' (<key>/<uid>/<category>)
+        // live tests (<key>/<uid>/0), free packages' (<key>/<uid>/<category>); get_all_quiz answers a stale session with an error text
         b.route("Quiz/get_daily_quiz_test", req -> quizzes(b, req, "daily", null, req.arg(2)));
         b.route("Quiz/get_daily_quiz", req -> quizzes(b, req, "daily", null, req.arg(2)));
-        b.route("Quiz/get_all_quiz", req -> req.args.size() > 3 ? quizzes(b, req, "package", req.arg(2), req.arg(3))
+        b.route("Quiz/get_all_quiz", req -> b.user(req.arg(0), req.arg(1)) == null ? "Invalid user"
+                : req.args.size() > 3 ? quizzes(b, req, "package", req.arg(2), req.arg(3))
                 : quizzes(b, req, "live", null, "0"));
         b.route("Quiz/get_free_quiz", req -> quizzes(b, req, "package", "free", req.arg(2)));
 

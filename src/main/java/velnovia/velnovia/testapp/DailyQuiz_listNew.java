@@ -30,6 +30,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 public class DailyQuiz_listNew extends AppCompatActivity implements IConstants
 {
@@ -114,8 +115,13 @@ public class DailyQuiz_listNew extends AppCompatActivity implements IConstants
                     Log.d("CODE",response);
                     GsonBuilder gsonbuilder = new GsonBuilder();
                     Gson gson = gsonbuilder.create();
-                    DailyQuizData[] currentaffairs = gson.fromJson(response, DailyQuizData[].class);
-                    currentAffairsList.setAdapter(new DailyQuiz_Adapter(DailyQuiz_listNew.this,currentaffairs));
+                    try {
+                        DailyQuizData[] currentaffairs = gson.fromJson(response, DailyQuizData[].class);
+                        currentAffairsList.setAdapter(new DailyQuiz_Adapter(DailyQuiz_listNew.this,currentaffairs == null ? new DailyQuizData[0] : currentaffairs));
+                    } catch (JsonParseException e) {
+                        // no list: the server's error text
+                        mTextView.setText(response);
+                    }
 
                 }
             }

@@ -29,6 +29,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 public class LiveTest extends AppCompatActivity implements IConstants {
     StringRequest request;
@@ -104,8 +105,13 @@ public class LiveTest extends AppCompatActivity implements IConstants {
                     Log.d("CODE",response);
                     GsonBuilder gsonbuilder = new GsonBuilder();
                     Gson gson = gsonbuilder.create();
-                    LiveTestData[] currentaffairs = gson.fromJson(response, LiveTestData[].class);
-                    currentAffairsList.setAdapter(new LiveTestAdapter(LiveTest.this,currentaffairs));
+                    try {
+                        LiveTestData[] currentaffairs = gson.fromJson(response, LiveTestData[].class);
+                        currentAffairsList.setAdapter(new LiveTestAdapter(LiveTest.this,currentaffairs == null ? new LiveTestData[0] : currentaffairs));
+                    } catch (JsonParseException e) {
+                        // no list: the server's error text
+                        mTextView.setText(response);
+                    }
                 }
 
             }

@@ -151,10 +151,9 @@ public class LiveTestAdapter extends RecyclerView.Adapter<LiveTestAdapter.DailyQ
 
                     // Only codes "1" and "2" check with the server first; the attempt screen opens
                     // only after a successful response.
-                    if (currentAffairs.getAttempt().equals("1") ||(currentAffairs.getAttempt().equals("2"))){
+                    if ("1".equals(currentAffairs.getAttempt()) ||("2".equals(currentAffairs.getAttempt()))){
                         System.err.println("Attempt");
-                        // Path order is connection_key, uid, quiz id, upid, each separated by "/";
-                        // a null getAttempt() would already have thrown at the equals call above.
+                        // Path order is connection_key, uid, quiz id, upid, each separated by "/".
                         final String url = "https://quizportal.example/".concat("ptspdesk/android/quiz/pre_attempt_quiz").concat("/").concat(connection_key).concat("/").concat(suid).concat("/").concat(quid).concat("/").concat(upid);
                         System.err.println("url" +url);
                         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
@@ -206,8 +205,8 @@ public class LiveTestAdapter extends RecyclerView.Adapter<LiveTestAdapter.DailyQ
                             }
                         });
                         queue.add(stringRequest);
-                    } else if (currentAffairs.getAttempt().equals("3")){
-                    } else if (currentAffairs.getAttempt().equals("0")){
+                    } else if ("3".equals(currentAffairs.getAttempt())){
+                    } else if ("0".equals(currentAffairs.getAttempt())){
                         System.err.println("Result");
                         // The result screen gets the quiz id under the "rid" extra; putting the
                         // same key twice leaves one value.
@@ -215,10 +214,10 @@ public class LiveTestAdapter extends RecyclerView.Adapter<LiveTestAdapter.DailyQ
                         i.putExtra("rid", quid);
                         i.putExtra("rid", quid);
                         context.startActivity(i);
-                    }else if (currentAffairs.getAttempt().equals("5")){
+                    }else if ("5".equals(currentAffairs.getAttempt())){
                         System.err.println("Result");
                         Toast.makeText(context, "Quiz Ended", Toast.LENGTH_SHORT).show();
-                    }else if (currentAffairs.getAttempt().equals("6")){
+                    }else if ("6".equals(currentAffairs.getAttempt())){
                         System.err.println("Loading" );
 
                     }else{

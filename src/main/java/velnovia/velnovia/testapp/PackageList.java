@@ -28,6 +28,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 public class PackageList extends AppCompatActivity implements IConstants {
 
@@ -101,8 +102,13 @@ public class PackageList extends AppCompatActivity implements IConstants {
                             Gson gson = gsonbuilder.create();
 
 
-                            PackageData[] currentaffairs = gson.fromJson(response, PackageData[].class);
-                            currentAffairsList.setAdapter(new PackageAdapter(PackageList.this, currentaffairs));
+                            try {
+                                PackageData[] currentaffairs = gson.fromJson(response, PackageData[].class);
+                                currentAffairsList.setAdapter(new PackageAdapter(PackageList.this, currentaffairs == null ? new PackageData[0] : currentaffairs));
+                            } catch (JsonParseException e) {
+                                // no list: the server's error text
+                                mTextView.setText(response);
+                            }
 
                         }
                     }

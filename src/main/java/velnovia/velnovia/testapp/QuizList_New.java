@@ -29,6 +29,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 public class QuizList_New extends AppCompatActivity implements IConstants {
 
@@ -103,8 +104,13 @@ public class QuizList_New extends AppCompatActivity implements IConstants {
                     Log.d("CODE", response);
                     GsonBuilder gsonbuilder = new GsonBuilder();
                     Gson gson = gsonbuilder.create();
-                    DailyQuizData[] currentaffairs = gson.fromJson(response, DailyQuizData[].class);
-                    currentAffairsList.setAdapter(new Quiz_listAdapter(QuizList_New.this, currentaffairs));
+                    try {
+                        DailyQuizData[] currentaffairs = gson.fromJson(response, DailyQuizData[].class);
+                        currentAffairsList.setAdapter(new Quiz_listAdapter(QuizList_New.this, currentaffairs == null ? new DailyQuizData[0] : currentaffairs));
+                    } catch (JsonParseException e) {
+                        // no list: the server's error text
+                        mTextView.setText(response);
+                    }
                 }
             }
         }, new Response.ErrorListener() {

@@ -115,7 +115,7 @@ public class Quiz_listAdapter extends RecyclerView.Adapter<Quiz_listAdapter.Dail
                     toast.show();
 
                     RequestQueue queue = Volley.newRequestQueue(context);
-                    if (currentAffairs.getAttempt().equals("1") || currentAffairs.getAttempt().equals("2")) {
+                    if ("1".equals(currentAffairs.getAttempt()) || "2".equals(currentAffairs.getAttempt())) {
 
                         // ATTEMPT
                         System.err.println("Attempt");
@@ -167,9 +167,9 @@ public class Quiz_listAdapter extends RecyclerView.Adapter<Quiz_listAdapter.Dail
                         });
                         queue.add(stringRequest);
 
-                    } else if (currentAffairs.getAttempt().equals("3")) {
+                    } else if ("3".equals(currentAffairs.getAttempt())) {
                         // WAITING
-                    } else if (currentAffairs.getAttempt().equals("0")) {
+                    } else if ("0".equals(currentAffairs.getAttempt())) {
                         // Result
                         System.err.println("Result");
                         Intent in05 = new Intent(context, Old_Result.class);

@@ -28,6 +28,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 public class Result extends AppCompatActivity implements IConstants {
     LinearLayoutManager manager;
@@ -97,8 +98,13 @@ public class Result extends AppCompatActivity implements IConstants {
                     Log.d("CODE", response);
                     GsonBuilder gsonbuilder = new GsonBuilder();
                     Gson gson = gsonbuilder.create();
-                    final PackageData[] currentaffairs = gson.fromJson(response, PackageData[].class);
-                    currentAffairsList.setAdapter(new PackageAdapter(Result.this, currentaffairs));
+                    try {
+                        final PackageData[] currentaffairs = gson.fromJson(response, PackageData[].class);
+                        currentAffairsList.setAdapter(new PackageAdapter(Result.this, currentaffairs == null ? new PackageData[0] : currentaffairs));
+                    } catch (JsonParseException e) {
+                        // no list: the server's error text
+                        mTextView.setText(response);
+                    }
                 }
             }
         }, new Response.ErrorListener() {

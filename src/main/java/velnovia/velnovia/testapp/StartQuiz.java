@@ -111,6 +111,7 @@ public class StartQuiz extends AppCompatActivity implements IConstants,Navigatio
             String url = addURL.concat("Quiz/android_attempt");
             System.out.println(url);
 
+            mWebView.setWebViewClient(new WebViewClient());
             mWebView.setWebViewClient(new WebViewClient() {
 
                 @Override
@@ -122,7 +123,6 @@ public class StartQuiz extends AppCompatActivity implements IConstants,Navigatio
                 }
             });
             mWebView.loadUrl(url);
-            mWebView.setWebViewClient(new WebViewClient());
         }
           catch (Exception e){
             Toast.makeText(this, " Please check your Internet Connection", Toast.LENGTH_SHORT).show();

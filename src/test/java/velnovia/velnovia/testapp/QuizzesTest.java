@@ -215,8 +215,12 @@ public class QuizzesTest extends AppTest {
         Intent go = next(list);
         assertEquals(StartQuiz.class.getName(), go.getComponent().getClassName());
         assertEquals("3", go.getStringExtra("rid"));
-        String page = webUrl(open(go), R.id.activity_main_webview);
+        WebView web = open(go).findViewById(R.id.activity_main_webview);
+        String page = shadowOf(web).getLastLoadedUrl();
         assertEquals("http://exam-portal-online.example/series1/Quiz/android_attempt", page);
+        // the loaded page's header and breadcrumb are hidden
+        shadowOf(web).getWebViewClient().onPageFinished(web, page);
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("getElementsByClassName('breadcrumb')[0].style.display='none'"));
         assertTrue(fetch(page).contains("Which is the smallest prime number?"));
         assertTrue(submit(page, "q0=2").contains("Score: 1 / 1"));
 
@@ -284,6 +288,12 @@ public class QuizzesTest extends AppTest {
         waitFor(() -> "Sorry No Data".equals(((TextView) daily.findViewById(R.id.errormsg)).getText().toString()));
         Activity packages = start(Result.class);
         waitFor(() -> "Sorry No Package".equals(((TextView) packages.findViewById(R.id.errormsg)).getText().toString()));
+        // a stale session: the server's error text instead of a list
+        loggedInAs("1", "ck-stale");
+        prefs("sq_user").edit().putString("free", "no").commit();
+        for (Activity stale : Arrays.asList(start(LiveTest.class), start(QuizList_New.class)))
+            waitFor(() -> "Invalid user".equals(((TextView) stale.findViewById(R.id.errormsg)).getText().toString()));
+        loggedInAs("1", "ck-asha-1");
 
         prefs("categry").edit().clear().commit();
         Activity list = start(DailyQuiz_listNew.class);
@@ -316,6 +326,13 @@ public class QuizzesTest extends AppTest {
         ((RecyclerView) daily.findViewById(R.id.currentAffairsList)).setAdapter(new DailyQuiz_Adapter(daily,
                 new Gson().fromJson("[{\"id\":\"12\",\"upid\":\"0\",\"name\":\"Daily Banking 11 March\",\"time\":\"10\",\"created_date\":\"2024-03-11\"}]", DailyQuizData[].class)));
         assertEquals(Arrays.asList("Daily Banking 11 March Completed|View Result (OLD)"), rows(daily));
+        tapRow(daily, 0);
+        assertEquals(Old_Result.class.getName(), next(daily).getComponent().getClassName());
+        String noCode = "[{\"id\":\"31\",\"upid\":\"1\",\"name\":\"Live Test: SSC Weekly\",\"time\":\"30\",\"created_date\":\"2024-03-11\"}]";
+        ((RecyclerView) daily.findViewById(R.id.currentAffairsList)).setAdapter(new LiveTestAdapter(daily, new Gson().fromJson(noCode, LiveTestData[].class)));
+        tapRow(daily, 0);
+        assertEquals(Old_Result.class.getName(), next(daily).getComponent().getClassName());
+        ((RecyclerView) daily.findViewById(R.id.currentAffairsList)).setAdapter(new Quiz_listAdapter(daily, new Gson().fromJson(noCode, DailyQuizData[].class)));
         tapRow(daily, 0);
         assertEquals(Old_Result.class.getName(), next(daily).getComponent().getClassName());
     }
