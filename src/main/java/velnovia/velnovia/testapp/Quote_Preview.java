@@ -88,7 +88,7 @@ public class Quote_Preview extends AppCompatActivity implements
         jsonStr = prefs.getString("Bookmark_quote_of_the_day", "0");
         id_item = prefs.getString("id_item", "0");
         page = prefs.getString("page", "0");
-        bookmark_str = prefs.getString("Bookmark_quote_of_the_day", "");
+        bookmark_str = prefs.getString("Bookmark_quote_of_the_day", "0");
         if (bookmark_str.trim().equals("0")) {
             mTextView.setText("Sorry No Bookmark");
         } else {
@@ -477,7 +477,7 @@ public class Quote_Preview extends AppCompatActivity implements
             String connection_key = prefs.getString("connection_key", null);
             SharedPreferences pref = getSharedPreferences("categry", MODE_PRIVATE);
             pref.getString("category", "0");
-            Volley.newRequestQueue(Quote_Preview.this);
+            Volley.newRequestQueue(Quote_Preview.this).stop();
             String  URL_CATEGORIES = "https://api.example/ptspdesk/android/".concat("Bookmark/set_bookmark/")
                     .concat(connection_key).concat("/").concat(suid).concat("/")
                     .concat(id1.get(posi)).concat("/").concat(page);

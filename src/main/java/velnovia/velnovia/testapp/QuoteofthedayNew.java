@@ -233,6 +233,7 @@ public class QuoteofthedayNew extends AppCompatActivity implements IConstants {
             String category = prefs1.getString("category", "0");
             String jsonStr = null;
             RequestQueue VolleyRequestQueue = Volley.newRequestQueue(QuoteofthedayNew.this);
+            VolleyRequestQueue.stop();
             final String getCategoryurl = "https://quizportal.example/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/0").concat("/").concat(page);
 
             System.out.println("1234356 = " + getCategoryurl);

@@ -74,7 +74,7 @@ private ArrayList<Integer> itemData;
 private boolean swipeEnabled;
 private int position_item = Integer.MAX_VALUE;
 
-private List<String> news_heading,news_description,news_date,news_image,id1,bookmark_ids;
+private List<String> news_heading,news_description,news_date,news_image,id1,bookmark_ids = new ArrayList<String>();
 
 private String jsonStr = null, id_item = null,page = null,bookmark_str = null;
 
@@ -537,13 +537,13 @@ public  class SectionsPagerAdapter extends FragmentPagerAdapter {
             String connection_key = prefs.getString("connection_key", null);
             getSharedPreferences("categry", MODE_PRIVATE).getString("category", "0");
 
-            Volley.newRequestQueue(Wall_quotePreview.this);
+            Volley.newRequestQueue(Wall_quotePreview.this).stop();
 
             String url = "https://app-server.example/ptspdesk/android/".concat("Bookmark/set_bookmark/")
                     .concat(connection_key)
                     .concat("/").concat(suid).concat("/").concat(id1.get(posi)).concat("/").concat(page);
             System.out.println("id = " + news_heading.get(posi));
-            System.out.println("position = " + news_heading.get(position_item));
+            System.out.println("position = " + news_heading.get(posi));
             System.out.println("id = " + category_id);
 
 
@@ -684,7 +684,7 @@ public static class PlaceholderFragment extends Fragment {
         String connection_key = prefs.getString("connection_key", null);
         getSharedPreferences("categry", MODE_PRIVATE).getString("category", "0");
 
-        Volley.newRequestQueue(Wall_quotePreview.this);
+        Volley.newRequestQueue(Wall_quotePreview.this).stop();
 
 
         String url = "https://app-server.example/ptspdesk/android/".concat("Bookmark/get_bookmark/")

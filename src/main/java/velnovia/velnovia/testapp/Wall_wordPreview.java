@@ -63,7 +63,7 @@ public class Wall_wordPreview extends AppCompatActivity implements IConstants, V
     private ViewPager viewPage;
     Typeface face;
     TextView date, heading, dec, mTextView;
-    private List<String> news_heading, news_description, news_image, news_date, bookmark_ids, id1;
+    private List<String> news_heading, news_description, news_image, news_date, bookmark_ids = new ArrayList<String>(), id1;
     JSONObject jsonObj;
     private int page_num, totalPage;
     private Bitmap bitmap;
@@ -502,10 +502,11 @@ public class Wall_wordPreview extends AppCompatActivity implements IConstants, V
             SharedPreferences prefs1 = getSharedPreferences("categry", MODE_PRIVATE);
             String category = prefs1.getString("category", "0");
             RequestQueue queue = Volley.newRequestQueue(Wall_wordPreview.this);
+            queue.stop();
             String url = "https://portal.example/ptspdesk/android/".concat("Bookmark/set_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/").concat(id1.get(posi)).concat("/").concat(page);
             System.out.println("id = " + category_id);
             System.out.println("id = " + news_heading.get(posi));
-            System.out.println("position = " + news_heading.get(position_item));
+            System.out.println("position = " + news_heading.get(posi));
             HttpHandler sh = new HttpHandler();
             // Making a request to url and getting response
             String jsonStr = sh.makeServiceCall(url);

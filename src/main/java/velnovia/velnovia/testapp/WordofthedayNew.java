@@ -263,6 +263,7 @@ final RecyclerView currentAffairsList=(RecyclerView)findViewById(R.id.currentAff
             SharedPreferences categry = getSharedPreferences("categry", 0);
             String id = categry.getString("category", "0");
             RequestQueue r = Volley.newRequestQueue(WordofthedayNew.this);
+            r.stop();
             String url = "https://app-backend.example/ptspdesk/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/0").concat("/").concat(page);
 
             System.out.println("1234356 = " + url);

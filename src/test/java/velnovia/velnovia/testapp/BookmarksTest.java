@@ -150,6 +150,24 @@ public class BookmarksTest extends AppTest {
     }
 
     @Test
+    public void quoteDetailWithoutCachedBookmarksSaysNoBookmark() {
+        Activity list = row(start(Bookmark_list_menu.class), 2);
+        RecyclerView rv = list(list, R.id.currentAffairsList);
+        waitFor(() -> prefs("sq_user").contains("Bookmark_quote_of_the_day"));
+        rv.getChildAt(0).performClick();
+        Activity detail = next(list);
+        long threads = ReadingTest.volleyThreads();
+        detail.getWindow().getDecorView().findViewById(R.id.menu_item).performClick();
+        waitFor(() -> "Bookmark removed".equals(lastToast()));
+        // the toggle leaves no request queue running
+        waitFor(() -> ReadingTest.volleyThreads() <= threads);
+        // the cached bookmarks never came (their fetch failed)
+        prefs("sq_user").edit().remove("Bookmark_quote_of_the_day").commit();
+        rv.getChildAt(1).performClick();
+        assertEquals("Sorry No Bookmark", message(next(list)));
+    }
+
+    @Test
     public void unbookmarkingInTheDetailRemovesTheItemOnTheNextLoad() {
         Activity list = row(start(Bookmark_list_menu.class), 0);
         RecyclerView rv = list(list, R.id.currentAffairsList);

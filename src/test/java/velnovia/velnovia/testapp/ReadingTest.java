@@ -7,12 +7,14 @@ import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.view.menu.ActionMenuItemView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -174,6 +176,41 @@ public class ReadingTest extends AppTest {
         Wall_quotePreview q = tapRow(quotes, R.id.currentAffairsList, 2, Wall_quotePreview.class);
         assertEquals("Effort", shown(q, R.id.heading));
         toggleTwice(q, "quote_of_the_day", "1");
+    }
+
+    /** The icon the preview's bookmark menu item shows. */
+    static int bookmarkIcon(Activity preview) {
+        waitFor(() -> true);
+        ActionMenuItemView item = preview.getWindow().getDecorView().findViewById(R.id.menu_item);
+        return shadowOf(item.getItemData().getIcon()).getCreatedFromResId();
+    }
+
+    static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
+    @Test
+    public void wordAndQuotePreviewsWithoutCachedBookmarks() {
+        // the list's bookmark fetch has not landed yet, or failed: the item opens unbookmarked and toggles
+        loggedInAs("1", "ck-asha-1");
+        WordofthedayNew words = start(WordofthedayNew.class);
+        waitFor(() -> prefs("sq_user").contains("jsonStrWord") && prefs("sq_user").contains("Bookmark_word_of_the_day"));
+        prefs("sq_user").edit().remove("Bookmark_word_of_the_day").commit();
+        Wall_wordPreview w = tapRow(words, R.id.currentAffairsList, 2, Wall_wordPreview.class);
+        assertEquals(R.drawable.bookmark, bookmarkIcon(w));
+        long threads = volleyThreads();
+        toggleTwice(w, "word_of_the_day", "1");
+        // a toggle leaves no request queue running
+        waitFor(() -> volleyThreads() <= threads);
+
+        QuoteofthedayNew quotes = start(QuoteofthedayNew.class);
+        waitFor(() -> prefs("sq_user").contains("jsonStrQuote") && prefs("sq_user").contains("Bookmark_quote_of_the_day"));
+        prefs("sq_user").edit().remove("Bookmark_quote_of_the_day").commit();
+        Wall_quotePreview q = tapRow(quotes, R.id.currentAffairsList, 1, Wall_quotePreview.class);
+        assertEquals(R.drawable.bookmark, bookmarkIcon(q));
+        long quoteThreads = volleyThreads();
+        toggleTwice(q, "quote_of_the_day", "2");
+        waitFor(() -> volleyThreads() <= quoteThreads);
     }
 
     @Test
