@@ -58,7 +58,7 @@ public class BookmarkNews_Adapter extends RecyclerView.Adapter<BookmarkNews_Adap
         try {
             newDate = spf.parse(currentAffairs.getCreatedDate());
             newDate1 = spf.parse(currentAffairs.getCreatedDate());
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
         }
         SimpleDateFormat spf1 = new SimpleDateFormat("dd MMM yyyy");

@@ -61,15 +61,15 @@ public class Bookmark_WordAdapter extends RecyclerView.Adapter<Bookmark_WordAdap
         try {
             newDate = spf.parse(currentAffairs.getCreatedDate());
             newDate1 = spf.parse(currentAffairs.getCreatedDate());
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
         }
 
         spf = new SimpleDateFormat("dd MMM yyyy");
         SimpleDateFormat spf1 = new SimpleDateFormat("EEEE");
-        String dayOfTheWeek = spf1.format(newDate1);
-        String date = spf.format(newDate);
-        wordholder.date.setText(dayOfTheWeek + ", " + date);
+        String dayOfTheWeek = newDate == null ? "" : spf1.format(newDate1) + ", ";
+        String date = newDate == null ? "" : spf.format(newDate);
+        wordholder.date.setText(dayOfTheWeek + date);
 
 
         wordholder.itemView.setOnClickListener(new View.OnClickListener() {

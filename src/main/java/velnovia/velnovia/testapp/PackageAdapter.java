@@ -56,18 +56,19 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.DailyQui
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         try {
             newDate1 = spf.parse(currentAffairs.getCreated_date());
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
+            newDate1 = null;
             e.printStackTrace();
         }
 
         spf = new SimpleDateFormat("dd MMM yyyy");
         SimpleDateFormat spf1 = new SimpleDateFormat("EEEE");
-        String dayOfTheWeek = spf1.format(newDate1);
-        String date= spf.format(newDate1);
+        String dayOfTheWeek = newDate1 == null ? "" : spf1.format(newDate1) + ", ";
+        String date= newDate1 == null ? "" : spf.format(newDate1);
 
         holder.txtFirst.setText(Html.fromHtml(currentAffairs.getName()));
 
-        holder.txtSecond.setText(dayOfTheWeek + ", " +  date);
+        holder.txtSecond.setText(dayOfTheWeek + date);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -58,15 +58,15 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.Wordoftheday
         try {
             newDate = spf.parse(currentAffairs.getCreatedDate());
             newDate1 = spf.parse(currentAffairs.getCreatedDate());
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
         }
 
         SimpleDateFormat spf11 = new SimpleDateFormat("dd MMM yyyy");
         SimpleDateFormat spf111 = new SimpleDateFormat("EEEE");
-        String dayOfTheWeek = spf111.format(newDate1);
-        String date = spf11.format(newDate);
-        holder.date.setText(dayOfTheWeek + ", " + date);
+        String dayOfTheWeek = newDate == null ? "" : spf111.format(newDate1) + ", ";
+        String date = newDate == null ? "" : spf11.format(newDate);
+        holder.date.setText(dayOfTheWeek + date);
 
 
         // call  preview activity

@@ -52,15 +52,15 @@ public class WordAdapter extends RecyclerView.Adapter<WordAdapter.WordofthedayHo
         try {
             newDate = spf.parse(currentAffairs.getCreatedDate());
             newDate1 = spf.parse(currentAffairs.getCreatedDate());
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
         }
 
         SimpleDateFormat spf1 = new SimpleDateFormat("dd MMM yyyy");
         SimpleDateFormat spf11 = new SimpleDateFormat("EEEE");
-        String dayOfTheWeek = spf11.format(newDate1);
-        String date = spf1.format(newDate);
-        holder.date.setText(dayOfTheWeek + ", " + date);
+        String dayOfTheWeek = newDate == null ? "" : spf11.format(newDate1) + ", ";
+        String date = newDate == null ? "" : spf1.format(newDate);
+        holder.date.setText(dayOfTheWeek + date);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

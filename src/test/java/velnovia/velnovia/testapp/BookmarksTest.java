@@ -286,16 +286,21 @@ public class BookmarksTest extends AppTest {
     }
 
     @Test
-    public void aNewsBookmarkWithoutADateIsListed() {
-        JsonObject item = backend.find("current_affairs", "id", "1");
-        String made = item.get("created_date").getAsString();
-        item.addProperty("created_date", "");
-        try {
-            RecyclerView rv = list(row(start(Bookmark_list_menu.class), 0), R.id.currentAffairsList);
-            assertEquals(2, rv.getAdapter().getItemCount());
-            assertEquals("", text(rv.getChildAt(1), R.id.date));
-        } finally {
-            item.addProperty("created_date", made);
+    public void bookmarksWithoutADateAreListed() {
+        // section row, kind, bookmarked item: news with a date in no known form, the others with none at all
+        String[][] sections = {{"0", "current_affairs", "1"}, {"1", "word_of_the_day", "2"}, {"2", "quote_of_the_day", "3"},
+                {"3", "job_notification", "3"}, {"5", "notes_and_article", "2"}};
+        for (String[] s : sections) {
+            JsonObject item = backend.find(s[1], "id", s[2]);
+            JsonElement made = item.remove("created_date");
+            if (s[0].equals("0")) item.addProperty("created_date", "");
+            try {
+                RecyclerView rv = list(row(start(Bookmark_list_menu.class), Integer.parseInt(s[0])), R.id.currentAffairsList);
+                assertEquals(2, rv.getAdapter().getItemCount());
+                assertTrue(s[1], text(rv.getChildAt(0), R.id.date).isEmpty() || text(rv.getChildAt(1), R.id.date).isEmpty());
+            } finally {
+                item.add("created_date", made);
+            }
         }
     }
 }
