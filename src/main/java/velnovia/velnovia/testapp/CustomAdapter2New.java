@@ -53,16 +53,16 @@ public class CustomAdapter2New extends RecyclerView.Adapter<CustomAdapter2New.Cu
         try {
             newDate = spf.parse(currentAffairs.getCreatedDate());
             newDate1 = spf.parse(currentAffairs.getCreatedDate());
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
 
         }
         spf = new SimpleDateFormat("dd MMM yyyy");
         spf11 = new SimpleDateFormat("EEEE");
-        String dayOfTheWeek = spf11.format(newDate1);
-        String date = spf.format(newDate);
+        String dayOfTheWeek = newDate == null ? "" : spf11.format(newDate1);
+        String date = newDate == null ? "" : spf.format(newDate);
 
-        holder.date.setText(dayOfTheWeek + ", " + date);
+        holder.date.setText(newDate == null ? "" : dayOfTheWeek + ", " + date);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

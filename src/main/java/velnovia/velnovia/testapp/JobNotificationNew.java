@@ -411,6 +411,7 @@ public class JobNotificationNew extends AppCompatActivity implements IConstants 
             String connection_key = prefs.getString("connection_key", null);
             String category = JobNotificationNew.this.getSharedPreferences("categry", 0).getString("category", "0");
             RequestQueue firstcal = Volley.newRequestQueue(JobNotificationNew.this);
+            firstcal.stop();
             String url = "https://learning.example/ptspdesk/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/").concat(suid).
                     concat("/0").concat("/").concat(page);
             System.out.println("1234356 = " + url);

@@ -96,8 +96,8 @@ private ViewPager viewPage;
         SharedPreferences prefs = getSharedPreferences("sq_user" , MODE_PRIVATE);
         jsonStr = prefs.getString("jsonStrJobData", "0");
         id_item = prefs.getString("id_item",  "0");
-        page=prefs.getString("page",  "");
-        bookmark_str=prefs.getString("Bookmark_job_notification",  "");
+        page="job_notification";
+        bookmark_str=prefs.getString("Bookmark_job_notification",  "{\"bookmark\":[]}");
         new BookmarkNewsAlertDataAsyncTask().execute("job_notification");
         SharedPreferences.Editor editor1 = getSharedPreferences("sq_user", MODE_PRIVATE).edit();
         editor1.putString("page", "job_notification");
@@ -134,6 +134,7 @@ private ViewPager viewPage;
                     if(position>=totalPage) {
                         posi= (totalPage)-1;
                     }
+                    invalidateOptionsMenu();
                 }
 
                 @Override
@@ -143,6 +144,7 @@ private ViewPager viewPage;
                 }
             });
             position_item = getDataInArray(jsonStr, id_item);
+            mSectionsPagerAdapter.notifyDataSetChanged();
             viewPage.setCurrentItem(position_item, false);
 
 
@@ -331,8 +333,8 @@ private ViewPager viewPage;
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        if(position_item<totalPage) {
-            if (bookmark_ids.contains(id1.get(position_item))) {
+        if(posi<totalPage) {
+            if (bookmark_ids.contains(id1.get(posi))) {
 
                 getMenuInflater().inflate(R.menu.bookmark1, menu);
             } else {
@@ -388,7 +390,7 @@ private ViewPager viewPage;
             String connection_key= prefs.getString("connection_key",  null);
             SharedPreferences prefs_categry = getSharedPreferences("categry" , MODE_PRIVATE);
             String category = prefs_categry.getString("category", "0");
-            Volley.newRequestQueue(Job_preview.this);
+            Volley.newRequestQueue(Job_preview.this).stop();
             String url ="https://portal.example/desk/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/").concat("0").concat("/").concat(page);
             // the connection key is kept out of the log
             System.out.println("1234356 = " + url.replace(connection_key, "***"));
@@ -404,7 +406,7 @@ private ViewPager viewPage;
 
             editor.commit();
 
-            return null;
+            return jsonStr;
 
 
 
@@ -414,8 +416,10 @@ private ViewPager viewPage;
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-
-
+            if (result != null) {
+                getDataInArrayBookmark(result);
+                invalidateOptionsMenu();
+            }
         }
 
     }
@@ -441,7 +445,7 @@ private ViewPager viewPage;
             String connection_key= prefs.getString("connection_key",  null);
             SharedPreferences prefs_categry = getSharedPreferences("categry" , MODE_PRIVATE);
             String category = prefs_categry.getString("category", "0");
-            Volley.newRequestQueue(Job_preview.this);
+            Volley.newRequestQueue(Job_preview.this).stop();
             String url ="https://portal.example/desk/android/".concat("Bookmark/set_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/").concat(id1.get(posi)).concat("/").concat(page);
             // the connection key is kept out of the log
             System.out.println("1234356 = " + url.replace(connection_key, "***"));
@@ -590,9 +594,9 @@ private ViewPager viewPage;
 
             {
 
-                clickhere.setText("Click Here");
-                clickhere.setBackgroundColor(Color.parseColor("#1d1241"));
-                clickhere.setTextColor(Color.parseColor("#ffffff"));
+                pdf.setText("Click Here");
+                pdf.setBackgroundColor(Color.parseColor("#1d1241"));
+                pdf.setTextColor(Color.parseColor("#ffffff"));
 
             }
             pdf.setClickable(true);
@@ -657,7 +661,7 @@ private ViewPager viewPage;
         @Override
         public int getCount() {
 
-            return Integer.MAX_VALUE;
+            return totalPage == 0 ? 0 : Integer.MAX_VALUE;
         }
 
 

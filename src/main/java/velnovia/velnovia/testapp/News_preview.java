@@ -92,7 +92,7 @@ public class News_preview extends AppCompatActivity implements IConstants, View.
         SharedPreferences prefs = getSharedPreferences("sq_user",MODE_PRIVATE);
         jsonStr = prefs.getString("jsonStrNews", "0");
         id_item = prefs.getString("id_item", "0");
-        page = prefs.getString("page", "");
+        page = "current_affairs";
         bookmark_str = prefs.getString("Bookmark_current_affairs", "");
         new BookmarkNewsAlertDataAsyncTask().execute("current_affairs");
         SharedPreferences.Editor editor1 = getSharedPreferences("sq_user", MODE_PRIVATE).edit();
@@ -119,6 +119,7 @@ public class News_preview extends AppCompatActivity implements IConstants, View.
                 {
                     current_page = totalPage-1;
                 }
+                invalidateOptionsMenu();
             }
             @Override
             public void onPageScrollStateChanged(int state) {
@@ -126,6 +127,7 @@ public class News_preview extends AppCompatActivity implements IConstants, View.
             }
         });
         position_item = getDataInArray(jsonStr, id_item);
+        mSectionsPagerAdapter.notifyDataSetChanged();
         viewPage.setCurrentItem(position_item, false);
         BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id.navigation);
         BottomNavigationViewHelper.disableShiftMode(bottomNavigationView);
@@ -468,7 +470,7 @@ public class News_preview extends AppCompatActivity implements IConstants, View.
 
         @Override
         public int getCount() {
-            return Integer.MAX_VALUE;
+            return totalPage == 0 ? 0 : Integer.MAX_VALUE;
         }
 
         @Override
@@ -531,7 +533,7 @@ public class News_preview extends AppCompatActivity implements IConstants, View.
             String connection_key = prefs.getString("connection_key", null);
             SharedPreferences prefs1 = getSharedPreferences("categry", MODE_PRIVATE);
             prefs1.getString("category", "0");
-            Volley.newRequestQueue(News_preview.this);
+            Volley.newRequestQueue(News_preview.this).stop();
             String url;
             url="https://newsportal.example/ptspdesk/android/".concat("bookmark/set_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/").concat(id1.get(current_page)).concat("/").concat(page);
             System.out.println("1234356 = " +current_page);
@@ -596,7 +598,7 @@ public class News_preview extends AppCompatActivity implements IConstants, View.
             String connection_key = prefs.getString("connection_key", null);
             SharedPreferences prefs1 = getSharedPreferences("categry", MODE_PRIVATE);
             prefs1.getString("category", "0");
-            Volley.newRequestQueue(News_preview.this);
+            Volley.newRequestQueue(News_preview.this).stop();
             String url;
             url="https://newsportal.example/ptspdesk/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/0").concat("/").concat(page);
             System.out.println("1234356 = " +page);
@@ -614,7 +616,10 @@ public class News_preview extends AppCompatActivity implements IConstants, View.
         @Override
         protected void onPostExecute(String jsonStr) {
             super.onPostExecute(jsonStr);
-
+            if (jsonStr != null) {
+                getDataInArrayBookmark(jsonStr);
+                invalidateOptionsMenu();
+            }
         }
     }
 

@@ -53,14 +53,14 @@ public class NotesAndArticleAdapter extends RecyclerView.Adapter<NotesAndArticle
         try {
             newDate = spf.parse(currentAffairs.getCreatedDate());
             newDate1 = spf.parse(currentAffairs.getCreatedDate());
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
         }
         spf = new SimpleDateFormat("dd MMM yyyy");
         SimpleDateFormat spf12 = new SimpleDateFormat("EEEE");
-        String dayOfTheWeek = spf12.format(newDate1);
-        final String date = spf.format(newDate);
-        holder.date.setText(dayOfTheWeek + ", " + date);
+        String dayOfTheWeek = newDate == null ? "" : spf12.format(newDate1);
+        final String date = newDate == null ? "" : spf.format(newDate);
+        holder.date.setText(newDate == null ? "" : dayOfTheWeek + ", " + date);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (Check_Connection.checkingMyNetworkConncetion(context)) {

@@ -505,6 +505,7 @@ public class NotesAndArticleNew extends AppCompatActivity implements
             String newsId = "0";
             String category = getSharedPreferences("categry", 0).getString("category", "0");
             RequestQueue requestQueue = Volley.newRequestQueue(NotesAndArticleNew.this);
+            requestQueue.stop();
             String url = "https://portal.example/ptspdesk/android/".concat("Bookmark/get_bookmark/")
                     .concat(connection_key).concat("/")
                     .concat(suid).concat("/").concat(newsId).concat("/").concat(page);

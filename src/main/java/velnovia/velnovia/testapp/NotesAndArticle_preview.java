@@ -92,8 +92,8 @@ public class NotesAndArticle_preview extends AppCompatActivity implements IConst
                 "sq_user", Context.MODE_PRIVATE);
         jsonStr = prefs.getString("jsonNewsArticles", "0");
         id_item = prefs.getString("id_item", "0");
-        page = prefs.getString("page", "");
-        bookmark_str = prefs.getString("Bookmark_notes_and_article", "");
+        page = "notes_and_article";
+        bookmark_str = prefs.getString("Bookmark_notes_and_article", "{\"bookmark\":[]}");
 
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
@@ -122,6 +122,7 @@ public class NotesAndArticle_preview extends AppCompatActivity implements IConst
                 if (position >= totalPage) {
                     posi = (totalPage) - 1;
                 }
+                invalidateOptionsMenu();
             }
 
             public void onPageScrollStateChanged(int state) {
@@ -130,6 +131,7 @@ public class NotesAndArticle_preview extends AppCompatActivity implements IConst
             }
         });
             position_item = getDataInArray(jsonStr, id_item);
+            mSectionsPagerAdapter.notifyDataSetChanged();
             viewPage.setCurrentItem(position_item, false);
         }
         BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id.navigation);
@@ -329,8 +331,8 @@ public class NotesAndArticle_preview extends AppCompatActivity implements IConst
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
-        if (position_item < totalPage) {
-            if (bookmark_ids.contains(id1.get(position_item))) {
+        if (posi < totalPage) {
+            if (bookmark_ids.contains(id1.get(posi))) {
                 getMenuInflater().inflate(R.menu.bookmark1, menu);
             } else {
                 getMenuInflater().inflate(R.menu.bookmark, menu);
@@ -414,6 +416,7 @@ public class NotesAndArticle_preview extends AppCompatActivity implements IConst
             String category = sharedCategry.getString("category", "0");
 
             RequestQueue queue = Volley.newRequestQueue(NotesAndArticle_preview.this);
+            queue.stop();
             String url = "https://portal.example/ptspdesk/android/".concat("Bookmark/set_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/").concat(id1.get(posi)).concat("/").concat(page);
             // the connection key is masked so it never reaches the log
             System.out.println("1234356 = " + url.replace("/" + connection_key + "/", "/****/"));
@@ -485,7 +488,7 @@ public class NotesAndArticle_preview extends AppCompatActivity implements IConst
 
 
     /**
-     * Fetches the user's bookmarks for the given page and stores them in the preferences.
+     * Fetches the user's bookmarks for the given page, stores them in the preferences and shows them in the menu.
      */
     class BookmarkNewsAlertDataAsyncTask extends AsyncTask<String, String, String> {
         ProgressDialog progressDialog;
@@ -502,6 +505,7 @@ public class NotesAndArticle_preview extends AppCompatActivity implements IConst
             String category = sharedCategry.getString("category", "0");
             String jsonStr = null;
             RequestQueue queue = Volley.newRequestQueue(NotesAndArticle_preview.this);
+            queue.stop();
             String url = "https://portal.example/ptspdesk/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/").concat(0 + "").concat("/").concat(page);
             // the connection key is masked so it never reaches the log
             System.out.println("1234356 = " + url.replace("/" + connection_key + "/", "/****/"));
@@ -512,7 +516,7 @@ public class NotesAndArticle_preview extends AppCompatActivity implements IConst
             String val = "Bookmark_" + page;
             editor.putString(val, jsonStr);
             editor.commit();
-            return null;
+            return jsonStr;
 
         }
 
@@ -524,7 +528,10 @@ public class NotesAndArticle_preview extends AppCompatActivity implements IConst
 
         protected void onPostExecute(String jsonStr) {
             super.onPostExecute(jsonStr);
-
+            if (jsonStr != null) {
+                getDataInArrayBookmark(jsonStr);
+                invalidateOptionsMenu();
+            }
         }
     }
 
@@ -638,7 +645,7 @@ public class NotesAndArticle_preview extends AppCompatActivity implements IConst
 
         @Override
         public int getCount() {
-            return Integer.MAX_VALUE;
+            return totalPage == 0 ? 0 : Integer.MAX_VALUE;
         }
 
         @Override

@@ -155,7 +155,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoInfoHol
             SharedPreferences pref1 = ctx.getSharedPreferences("categry", Context.MODE_PRIVATE);
             String category = pref1.getString("category","0");
 
-            Volley.newRequestQueue(ctx);
+            Volley.newRequestQueue(ctx).stop();
 
             String url = "https://app-server.example/ptspdesk/android/".concat("Bookmark/set_bookmark/")
                     .concat(connection_key).concat("/").concat(suid ).concat("/").concat(String.valueOf(ID.get(posi))).concat("/").concat(page);

@@ -735,7 +735,7 @@ public class Video_list extends AppCompatActivity implements View.OnClickListene
             String connection_key = prefs.getString("connection_key", null);
             SharedPreferences prefswall = getSharedPreferences("categry", Context.MODE_PRIVATE);
             String category = prefswall.getString("category", "0");
-            Volley.newRequestQueue(Video_list.this);
+            Volley.newRequestQueue(Video_list.this).stop();
             String strRequest = "https://campus-api.example/ptspdesk/android/".concat("Bookmark/set_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/").concat(id1.get(posi)).concat("/").concat(page);
             System.out.println("1234356 = " + strRequest);
             System.out.println("id = " + category_id);
@@ -812,7 +812,7 @@ public class Video_list extends AppCompatActivity implements View.OnClickListene
 
             SharedPreferences prefswall = getSharedPreferences("categry", Context.MODE_PRIVATE);
             String category = prefswall.getString("category", "0");
-            Volley.newRequestQueue(Video_list.this);
+            Volley.newRequestQueue(Video_list.this).stop();
             String strRequest = "https://campus-api.example/ptspdesk/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/0").concat("/").concat(page);
             System.out.println("1234356 = " + strRequest);
             System.out.println("id = " + category_id);

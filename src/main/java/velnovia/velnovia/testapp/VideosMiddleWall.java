@@ -36,7 +36,7 @@ public class VideosMiddleWall extends AppCompatActivity implements  IConstants{
             SharedPreferences pref1 = VideosMiddleWall.this.getSharedPreferences("categry", Context.MODE_PRIVATE);
             String category = pref1.getString("category","0");
 
-            Volley.newRequestQueue(VideosMiddleWall.this);
+            Volley.newRequestQueue(VideosMiddleWall.this).stop();
 
             String url = "https://app-server.example/ptspdesk/android/".concat("Bookmark/get_bookmark/")
                     .concat(connection_key).concat("/").concat(suid ).concat("/").concat("0").concat("/").concat(page);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.android.volley.NetworkDispatcher;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -107,6 +109,32 @@ public class ReadingTest extends AppTest {
         assertEquals(was, marked(page, id));
     }
 
+    /** The drawable of the preview's bookmark icon, 0 while there is none. */
+    static int icon(Activity a) {
+        ActionMenuItemView v = a.getWindow().getDecorView().findViewById(R.id.menu_item);
+        return v == null ? 0 : shadowOf(v.getItemData().getIcon()).getCreatedFromResId();
+    }
+
+    /** Starts a preview whose stored list is as given and shows that it has no page. */
+    static void noPages(Class<? extends Activity> preview, String key, String stored) {
+        if (stored == null) prefs("sq_user").edit().remove(key).commit();
+        else prefs("sq_user").edit().putString(key, stored).commit();
+        Activity a = start(preview);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((ViewPager) a.findViewById(R.id.container)).getChildCount());
+    }
+
+    /** Shows a list screen with an item of the given list whose date is empty, as the date of its row "at". */
+    static String datelessRow(String list, String json, Class<? extends Activity> screen, int at) {
+        JsonElement item = JsonParser.parseString(json);
+        backend.list(list).add(item);
+        try {
+            return rowText(start(screen), R.id.currentAffairsList, at, R.id.date);
+        } finally {
+            backend.list(list).remove(item);
+        }
+    }
+
     @Test
     public void newsListAndPreview() {
         loggedInAs("1", "ck-asha-1");
@@ -114,9 +142,17 @@ public class ReadingTest extends AppTest {
         assertEquals(3, list(news, R.id.currentAffairsList).getAdapter().getItemCount());
         assertEquals("Budget session begins", rowText(news, R.id.currentAffairsList, 0, R.id.text2));
         assertEquals("The budget session of Parliament begins today.", rowText(news, R.id.currentAffairsList, 0, R.id.text1).trim());
+        waitFor(() -> prefs("sq_user").contains("Bookmark_current_affairs"));
+        prefs("sq_user").edit().remove("Bookmark_current_affairs").commit();
         News_preview p = tapRow(news, R.id.currentAffairsList, 1, News_preview.class);
         assertEquals("Repo rate unchanged", shown(p, R.id.heading));
+        waitFor(() -> icon(p) == R.drawable.bookmark_done);
         toggleTwice(p, "current_affairs", "2");
+        ((ViewPager) p.findViewById(R.id.container)).setCurrentItem(0);
+        waitFor(() -> icon(p) == R.drawable.bookmark);
+        noPages(News_preview.class, "jsonStrNews", null);
+        assertEquals("", datelessRow("current_affairs", "{\"id\":\"9\",\"category\":\"1\",\"created_date\":\"\",\"tittle\":\"Undated\","
+                + "\"description\":\"\",\"source\":\"\",\"source_link\":\"\",\"image\":\"\",\"thumb\":\"\"}", NewsUpdateNew.class, 3));
     }
 
     @Test
@@ -124,11 +160,19 @@ public class ReadingTest extends AppTest {
         signedInWithCategories();
         JobNotificationNew jobs = start(JobNotificationNew.class);
         assertEquals(3, list(jobs, R.id.currentAffairsList).getAdapter().getItemCount());
+        waitFor(() -> prefs("sq_user").contains("Bookmark_job_notification"));
+        prefs("sq_user").edit().remove("Bookmark_job_notification").commit();
         Job_preview p = tapRow(jobs, R.id.currentAffairsList, 1, Job_preview.class);
         assertEquals("Bank PO recruitment", shown(p, R.id.heading));
         page(p, R.id.clickhere).performClick();
         assertEquals("http://jobs.example/bank-po", shadowOf(p).getNextStartedActivity().getDataString());
         toggleTwice(p, "job_notification", "2");
+        ViewPager pager = p.findViewById(R.id.container);
+        pager.setCurrentItem(0);
+        waitFor(() -> icon(p) == R.drawable.bookmark_done);
+        pager.setCurrentItem(2);
+        assertEquals("", shown(p, R.id.clickhere));
+        noPages(Job_preview.class, "jsonStrJobData", "{\"data\":[]}");
 
         Spinner spinner = jobs.findViewById(R.id.spinner_nav);
         assertEquals(4, spinner.getCount());
@@ -145,6 +189,9 @@ public class ReadingTest extends AppTest {
         signedInWithCategories();
         NotesAndArticleNew notes = start(NotesAndArticleNew.class);
         assertEquals(3, list(notes, R.id.currentAffairsList).getAdapter().getItemCount());
+        waitFor(() -> prefs("sq_user").contains("Bookmark_notes_and_article"));
+        prefs("sq_user").edit().remove("Bookmark_notes_and_article").commit();
+        start(NewsUpdateNew.class);
         NotesAndArticle_preview p = tapRow(notes, R.id.currentAffairsList, 2, NotesAndArticle_preview.class);
         assertEquals("The Mughal empire", shown(p, R.id.heading));
         page(p, R.id.downloadfile).performClick();
@@ -159,6 +206,9 @@ public class ReadingTest extends AppTest {
         assertEquals("Polity", ((Spinner) polity.findViewById(R.id.spinner_nav)).getSelectedItem());
         assertEquals(1, list(polity, R.id.currentAffairsList).getAdapter().getItemCount());
         assertEquals("Fundamental rights", rowText(polity, R.id.currentAffairsList, 0, R.id.text2));
+        noPages(NotesAndArticle_preview.class, "jsonNewsArticles", null);
+        assertEquals("", datelessRow("notes_and_article", "{\"id\":\"9\",\"category\":\"1\",\"created_date\":\"\",\"tittle\":\"Undated\","
+                + "\"description\":\"\",\"sub_category\":\"2\",\"image\":\"\",\"thumb\":\"\"}", NotesAndArticleNew.class, 1));
     }
 
     @Test
@@ -230,11 +280,18 @@ public class ReadingTest extends AppTest {
         assertFalse(marked("videos", "2"));
 
         assertEquals("Videos Category", ((Spinner) videos.findViewById(R.id.spinner_nav)).getSelectedItem());
+        long threads = dispatchers();
         ((Spinner) videos.findViewById(R.id.spinner_nav)).setSelection(2);
         Video_list maths = next(next(videos, VideosMiddleWall.class), Video_list.class);
         assertEquals("Maths", ((Spinner) maths.findViewById(R.id.spinner_nav)).getSelectedItem());
         assertEquals(1, list(maths, R.id.vertical_recycler_view).getAdapter().getItemCount());
         assertEquals("Percentages made easy", rowText(maths, R.id.vertical_recycler_view, 0, R.id.title));
+        waitFor(() -> dispatchers() <= threads);
+    }
+
+    /** Volley's network threads that are still running. */
+    static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     static String message(Activity a) {
