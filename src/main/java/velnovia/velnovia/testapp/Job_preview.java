@@ -134,7 +134,6 @@ private ViewPager viewPage;
                     if(position>=totalPage) {
                         posi= (totalPage)-1;
                     }
-                    invalidateOptionsMenu();
                 }
 
                 @Override
@@ -333,8 +332,8 @@ private ViewPager viewPage;
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        if(posi<totalPage) {
-            if (bookmark_ids.contains(id1.get(posi))) {
+        if(position_item<totalPage) {
+            if (bookmark_ids.contains(id1.get(position_item))) {
 
                 getMenuInflater().inflate(R.menu.bookmark1, menu);
             } else {

@@ -119,7 +119,6 @@ public class News_preview extends AppCompatActivity implements IConstants, View.
                 {
                     current_page = totalPage-1;
                 }
-                invalidateOptionsMenu();
             }
             @Override
             public void onPageScrollStateChanged(int state) {

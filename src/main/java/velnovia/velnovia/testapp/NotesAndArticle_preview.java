@@ -122,7 +122,6 @@ public class NotesAndArticle_preview extends AppCompatActivity implements IConst
                 if (position >= totalPage) {
                     posi = (totalPage) - 1;
                 }
-                invalidateOptionsMenu();
             }
 
             public void onPageScrollStateChanged(int state) {
@@ -331,8 +330,8 @@ public class NotesAndArticle_preview extends AppCompatActivity implements IConst
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
-        if (posi < totalPage) {
-            if (bookmark_ids.contains(id1.get(posi))) {
+        if (position_item < totalPage) {
+            if (bookmark_ids.contains(id1.get(position_item))) {
                 getMenuInflater().inflate(R.menu.bookmark1, menu);
             } else {
                 getMenuInflater().inflate(R.menu.bookmark, menu);

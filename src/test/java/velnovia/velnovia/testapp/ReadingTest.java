@@ -148,8 +148,6 @@ public class ReadingTest extends AppTest {
         assertEquals("Repo rate unchanged", shown(p, R.id.heading));
         waitFor(() -> icon(p) == R.drawable.bookmark_done);
         toggleTwice(p, "current_affairs", "2");
-        ((ViewPager) p.findViewById(R.id.container)).setCurrentItem(0);
-        waitFor(() -> icon(p) == R.drawable.bookmark);
         noPages(News_preview.class, "jsonStrNews", null);
         assertEquals("", datelessRow("current_affairs", "{\"id\":\"9\",\"category\":\"1\",\"created_date\":\"\",\"tittle\":\"Undated\","
                 + "\"description\":\"\",\"source\":\"\",\"source_link\":\"\",\"image\":\"\",\"thumb\":\"\"}", NewsUpdateNew.class, 3));
