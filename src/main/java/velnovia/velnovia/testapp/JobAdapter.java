@@ -53,14 +53,14 @@ public class JobAdapter extends RecyclerView.Adapter<JobAdapter.WordofthedayHold
         try {
             newDate = spf.parse(currentAffairs.getCreatedDate());
             newDate1 = spf.parse(currentAffairs.getCreatedDate());
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
         }
         spf = new SimpleDateFormat("dd MMM yyyy");
         SimpleDateFormat spf1 = new SimpleDateFormat("EEEE");
-        String dayOfTheWeek = spf1.format(newDate1);
-        String date = spf.format(newDate);
-        holder.date.setText(dayOfTheWeek+ ", " +date);
+        String dayOfTheWeek = newDate == null ? "" : spf1.format(newDate1) + ", ";
+        String date = newDate == null ? "" : spf.format(newDate);
+        holder.date.setText(dayOfTheWeek + date);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view)

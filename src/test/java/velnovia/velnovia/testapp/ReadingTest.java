@@ -171,6 +171,8 @@ public class ReadingTest extends AppTest {
         pager.setCurrentItem(2);
         assertEquals("", shown(p, R.id.clickhere));
         noPages(Job_preview.class, "jsonStrJobData", "{\"data\":[]}");
+        assertEquals("", datelessRow("job_notification", "{\"id\":\"9\",\"category\":\"1\",\"tittle\":\"Undated\","
+                + "\"description\":\"\",\"sub_category\":\"1\",\"job_link\":\"\",\"image\":\"\",\"thumb\":\"\"}", JobNotificationNew.class, 3));
 
         Spinner spinner = jobs.findViewById(R.id.spinner_nav);
         assertEquals(4, spinner.getCount());
