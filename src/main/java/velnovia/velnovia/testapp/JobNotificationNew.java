@@ -414,7 +414,8 @@ public class JobNotificationNew extends AppCompatActivity implements IConstants 
             firstcal.stop();
             String url = "https://learning.example/ptspdesk/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/").concat(suid).
                     concat("/0").concat("/").concat(page);
-            System.out.println("1234356 = " + url);
+            // the connection key is masked so it does not end up in the log
+            System.out.println("1234356 = " + url.replace("/" + connection_key + "/", "/***/"));
             System.out.println("id = " + category_id);
             HttpHandler sh = new HttpHandler();
             // Making a request to url and getting response

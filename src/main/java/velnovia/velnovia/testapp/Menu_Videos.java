@@ -252,7 +252,8 @@ public class Menu_Videos extends AppCompatActivity implements View.OnClickListen
                 url = "https://learning-portal.example/ptspdesk/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/").concat(category).concat("/").concat(page);
             }
 
-            System.out.println("1234356 = " + url);
+            // the connection key is masked so it does not end up in the log
+            System.out.println("1234356 = " + url.replace("/" + connection_key + "/", "/***/"));
             System.out.println("id = " + category);
             HttpHandler sh = new HttpHandler();
             String jsonStr = sh.makeServiceCall(url);
@@ -384,7 +385,8 @@ public class Menu_Videos extends AppCompatActivity implements View.OnClickListen
             categ.getString("category", "0");
             Volley.newRequestQueue(Menu_Videos.this).stop();
             String url = "https://learning-portal.example/ptspdesk/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/0").concat("/").concat(page);
-            System.out.println("1234356 = " + url);
+            // the connection key is masked so it does not end up in the log
+            System.out.println("1234356 = " + url.replace("/" + connection_key + "/", "/***/"));
             System.out.println("id = " + category_id);
             HttpHandler sh = new HttpHandler();
             String jsonStr = sh.makeServiceCall(url);

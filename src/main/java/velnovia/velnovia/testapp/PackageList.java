@@ -83,7 +83,8 @@ public class PackageList extends AppCompatActivity implements IConstants {
         else {
             URL = "https://quizportal.example/ptspdesk/android/".concat("Quiz/get_all_packages/").concat(connectionid).concat("/").concat(suid).concat("/").concat(category);
         }
-        System.out.println(URL);
+        // the connection key is masked so it does not end up in the log
+        System.out.println(URL.replace("/" + connectionid + "/", "/***/"));
         request = new StringRequest(URL,
                 new Response.Listener<String>() {
                     @Override

@@ -91,7 +91,8 @@ public class QuizList_New extends AppCompatActivity implements IConstants {
         {
             URL = "https://testportal.example/ptspdesk/android/Quiz/".concat("get_free_quiz").concat("/").concat(connection_key).concat("/").concat(suid).concat("/").concat(category);
         }
-        System.out.println(URL);
+        // the connection key is masked so it does not end up in the log
+        System.out.println(URL.replace("/" + connection_key + "/", "/***/"));
 
         request = new StringRequest(URL, new Response.Listener<String>() {
             @Override

@@ -85,7 +85,8 @@ public class Result extends AppCompatActivity implements IConstants {
             URL = "https://quizportal.example/android/".concat("Quiz/get_all_packages/").concat(connection_key).concat("/").concat(suid).concat("/").concat(category);
         }
 
-        System.out.println(URL);
+        // the connection key is masked so it does not end up in the log
+        System.out.println(URL.replace("/" + connection_key + "/", "/***/"));
         request = new StringRequest(URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

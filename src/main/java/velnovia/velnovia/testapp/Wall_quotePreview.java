@@ -101,7 +101,7 @@ protected void onCreate(Bundle savedInstanceState) {
         "sq_user", MODE_PRIVATE);
         jsonStr = prefs.getString("jsonStrQuote", "0");
         id_item =  prefs.getString("id_item", "0");
-        page =  prefs.getString("page", "0");
+        page = "quote_of_the_day";
         bookmark_str = prefs.getString("Bookmark_quote_of_the_day", "");
         new BookmarkNewsAlertDataAsyncTask().execute("quote_of_the_day");
 

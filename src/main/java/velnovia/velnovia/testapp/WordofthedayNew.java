@@ -266,7 +266,8 @@ final RecyclerView currentAffairsList=(RecyclerView)findViewById(R.id.currentAff
             r.stop();
             String url = "https://app-backend.example/ptspdesk/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/").concat(suid).concat("/0").concat("/").concat(page);
 
-            System.out.println("1234356 = " + url);
+            // the connection key is masked so it does not end up in the log
+            System.out.println("1234356 = " + url.replace("/" + connection_key + "/", "/***/"));
             System.out.println("id = " + category_id);
             HttpHandler sh = new HttpHandler();
             String jsonStr = sh.makeServiceCall(url);
