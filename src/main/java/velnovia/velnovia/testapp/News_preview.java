@@ -231,7 +231,6 @@ public class News_preview extends AppCompatActivity implements IConstants, View.
             source = new ArrayList<String>();
             source_link = new ArrayList<String>();
             id1 = new ArrayList<String>();
-            totalPage = contacts.length();
             for (int i = 0; i < contacts.length(); i++) {
 
                 JSONObject c = contacts.getJSONObject(i);
@@ -275,6 +274,7 @@ public class News_preview extends AppCompatActivity implements IConstants, View.
                     id1.add(c.getString("id"));
                 }
             }
+            totalPage = contacts.length();
         }
         catch (final JSONException e) {
             runOnUiThread(new Runnable() {

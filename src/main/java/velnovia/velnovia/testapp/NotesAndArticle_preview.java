@@ -239,7 +239,6 @@ public class NotesAndArticle_preview extends AppCompatActivity implements IConst
             news_image = new ArrayList<String>();
             pdf = new ArrayList<String>();
             id1 = new ArrayList<String>();
-            totalPage = contacts.length();
             for (int i = 0; i < contacts.length(); i++) {
                 JSONObject c = contacts.getJSONObject(i);
                 if (c.getString("id").equals(id_item)) {
@@ -287,6 +286,7 @@ public class NotesAndArticle_preview extends AppCompatActivity implements IConst
 
                 }
             }
+            totalPage = contacts.length();
         } catch (final JSONException e) {
             runOnUiThread(new Runnable() {
                 @Override
