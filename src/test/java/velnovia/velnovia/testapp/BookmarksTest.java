@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.volley.NetworkDispatcher;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashSet;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
@@ -115,12 +113,6 @@ public class BookmarksTest extends AppTest {
         throw new AssertionError("no header " + header);
     }
 
-    private static Set<Thread> volleyThreads() {
-        Set<Thread> s = new HashSet<>();
-        for (Thread t : Thread.getAllStackTraces().keySet()) if (t instanceof NetworkDispatcher) s.add(t);
-        return s;
-    }
-
     @Test
     public void eachSectionListsItsBookmarksNewestFirstAndOpensTheTappedOne() {
         Activity hub = start(Bookmark_list_menu.class);
@@ -156,11 +148,11 @@ public class BookmarksTest extends AppTest {
         waitFor(() -> prefs("sq_user").contains("Bookmark_quote_of_the_day"));
         rv.getChildAt(0).performClick();
         Activity detail = next(list);
-        long threads = ReadingTest.volleyThreads();
+        int threads = volleyThreads().size();
         detail.getWindow().getDecorView().findViewById(R.id.menu_item).performClick();
         waitFor(() -> "Bookmark removed".equals(lastToast()));
         // the toggle leaves no request queue running
-        waitFor(() -> ReadingTest.volleyThreads() <= threads);
+        waitFor(() -> volleyThreads().size() <= threads);
         // the cached bookmarks never came (their fetch failed)
         prefs("sq_user").edit().remove("Bookmark_quote_of_the_day").commit();
         rv.getChildAt(1).performClick();

@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.android.volley.NetworkDispatcher;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -235,10 +234,6 @@ public class ReadingTest extends AppTest {
         return shadowOf(item.getItemData().getIcon()).getCreatedFromResId();
     }
 
-    static long volleyThreads() {
-        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
-    }
-
     @Test
     public void wordAndQuotePreviewsWithoutCachedBookmarks() {
         // the list's bookmark fetch has not landed yet, or failed: the item opens unbookmarked and toggles
@@ -248,19 +243,19 @@ public class ReadingTest extends AppTest {
         prefs("sq_user").edit().remove("Bookmark_word_of_the_day").commit();
         Wall_wordPreview w = tapRow(words, R.id.currentAffairsList, 2, Wall_wordPreview.class);
         assertEquals(R.drawable.bookmark, bookmarkIcon(w));
-        long threads = volleyThreads();
+        int threads = volleyThreads().size();
         toggleTwice(w, "word_of_the_day", "1");
         // a toggle leaves no request queue running
-        waitFor(() -> volleyThreads() <= threads);
+        waitFor(() -> volleyThreads().size() <= threads);
 
         QuoteofthedayNew quotes = start(QuoteofthedayNew.class);
         waitFor(() -> prefs("sq_user").contains("jsonStrQuote") && prefs("sq_user").contains("Bookmark_quote_of_the_day"));
         prefs("sq_user").edit().remove("Bookmark_quote_of_the_day").commit();
         Wall_quotePreview q = tapRow(quotes, R.id.currentAffairsList, 1, Wall_quotePreview.class);
         assertEquals(R.drawable.bookmark, bookmarkIcon(q));
-        long quoteThreads = volleyThreads();
+        int quoteThreads = volleyThreads().size();
         toggleTwice(q, "quote_of_the_day", "2");
-        waitFor(() -> volleyThreads() <= quoteThreads);
+        waitFor(() -> volleyThreads().size() <= quoteThreads);
     }
 
     @Test
@@ -280,19 +275,15 @@ public class ReadingTest extends AppTest {
         assertFalse(marked("videos", "2"));
 
         assertEquals("Videos Category", ((Spinner) videos.findViewById(R.id.spinner_nav)).getSelectedItem());
-        long threads = dispatchers();
+        int threads = volleyThreads().size();
         ((Spinner) videos.findViewById(R.id.spinner_nav)).setSelection(2);
         Video_list maths = next(next(videos, VideosMiddleWall.class), Video_list.class);
         assertEquals("Maths", ((Spinner) maths.findViewById(R.id.spinner_nav)).getSelectedItem());
         assertEquals(1, list(maths, R.id.vertical_recycler_view).getAdapter().getItemCount());
         assertEquals("Percentages made easy", rowText(maths, R.id.vertical_recycler_view, 0, R.id.title));
-        waitFor(() -> dispatchers() <= threads);
+        waitFor(() -> volleyThreads().size() <= threads);
     }
 
-    /** Volley's network threads that are still running. */
-    static long dispatchers() {
-        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
-    }
 
     static String message(Activity a) {
         return ((TextView) a.findViewById(R.id.errormsg)).getText().toString();
