@@ -326,7 +326,11 @@ public class GetCity extends AppCompatActivity {
                 downloadmanager.enqueue(request);
 
             }  else {
-                ActivityCompat.requestPermissions(GetCity.this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},PERMISSION_REQUEST_CODE);
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        ActivityCompat.requestPermissions(GetCity.this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},PERMISSION_REQUEST_CODE);
+                    }
+                });
             }
 
 

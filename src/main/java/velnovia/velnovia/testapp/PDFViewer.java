@@ -142,7 +142,11 @@ public class PDFViewer extends AppCompatActivity {
                 mgr.enqueue(request);
             } else {
 
-                ActivityCompat.requestPermissions(PDFViewer.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        ActivityCompat.requestPermissions(PDFViewer.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
+                    }
+                });
             }
 
             return null;

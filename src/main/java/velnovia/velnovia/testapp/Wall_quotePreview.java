@@ -117,6 +117,7 @@ protected void onCreate(Bundle savedInstanceState) {
         }
         else {
 
+        if (!bookmark_str.trim().isEmpty())
         getDataInArrayBookmark(bookmark_str);
         // Create the adapter that returns a fragment for each item.
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.InputStream;
@@ -260,7 +261,19 @@ public class NoticesTest extends AppTest {
             // storage permission not yet given: the app asks, and downloads once it is granted
             GetCity m = cityOf(t, 2, 2);
             assertEquals(Arrays.asList("Sector 29, Evening: 6 PM"), items(m.findViewById(R.id.listview)));
+            // the download task, run to its end on its own thread, leaves the request to the main thread
+            ShadowPausedAsyncTask.overrideExecutor(task -> {
+                Thread background = new Thread(task);
+                background.start();
+                try {
+                    background.join();
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            });
             pick(m.findViewById(R.id.listview), 0);
+            ShadowPausedAsyncTask.overrideExecutor(null);
+            assertNull(shadowOf(m).getLastRequestedPermission());
             waitFor(() -> shadowOf(m).getLastRequestedPermission() != null);
             ShadowDownloadManager sdm = shadowOf(app().getSystemService(DownloadManager.class));
             assertEquals(0, sdm.getRequestCount());

@@ -251,7 +251,9 @@ public class ReadingTest extends AppTest {
         QuoteofthedayNew quotes = start(QuoteofthedayNew.class);
         waitFor(() -> prefs("sq_user").contains("jsonStrQuote") && prefs("sq_user").contains("Bookmark_quote_of_the_day"));
         prefs("sq_user").edit().remove("Bookmark_quote_of_the_day").commit();
+        ShadowToast.reset();
         Wall_quotePreview q = tapRow(quotes, R.id.currentAffairsList, 1, Wall_quotePreview.class);
+        assertNull(lastToast());
         assertEquals(R.drawable.bookmark, bookmarkIcon(q));
         int quoteThreads = volleyThreads().size();
         toggleTwice(q, "quote_of_the_day", "2");
