@@ -102,7 +102,7 @@ protected void onCreate(Bundle savedInstanceState) {
         jsonStr = prefs.getString("jsonStrQuote", "0");
         id_item =  prefs.getString("id_item", "0");
         page = "quote_of_the_day";
-        bookmark_str = prefs.getString("Bookmark_quote_of_the_day", "");
+        bookmark_str = prefs.getString("Bookmark_quote_of_the_day", "{\"bookmark\":[]}");
         new BookmarkNewsAlertDataAsyncTask().execute("quote_of_the_day");
 
         final SharedPreferences prefs1 =
@@ -117,7 +117,6 @@ protected void onCreate(Bundle savedInstanceState) {
         }
         else {
 
-        if (!bookmark_str.trim().isEmpty())
         getDataInArrayBookmark(bookmark_str);
         // Create the adapter that returns a fragment for each item.
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
