@@ -59,10 +59,10 @@ public class CustomAdapter2New extends RecyclerView.Adapter<CustomAdapter2New.Cu
         }
         spf = new SimpleDateFormat("dd MMM yyyy");
         spf11 = new SimpleDateFormat("EEEE");
-        String dayOfTheWeek = newDate == null ? "" : spf11.format(newDate1);
+        String dayOfTheWeek = newDate == null ? "" : spf11.format(newDate1) + ", ";
         String date = newDate == null ? "" : spf.format(newDate);
 
-        holder.date.setText(newDate == null ? "" : dayOfTheWeek + ", " + date);
+        holder.date.setText(dayOfTheWeek + date);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

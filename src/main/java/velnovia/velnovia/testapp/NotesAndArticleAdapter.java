@@ -58,9 +58,9 @@ public class NotesAndArticleAdapter extends RecyclerView.Adapter<NotesAndArticle
         }
         spf = new SimpleDateFormat("dd MMM yyyy");
         SimpleDateFormat spf12 = new SimpleDateFormat("EEEE");
-        String dayOfTheWeek = newDate == null ? "" : spf12.format(newDate1);
+        String dayOfTheWeek = newDate == null ? "" : spf12.format(newDate1) + ", ";
         final String date = newDate == null ? "" : spf.format(newDate);
-        holder.date.setText(newDate == null ? "" : dayOfTheWeek + ", " + date);
+        holder.date.setText(dayOfTheWeek + date);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (Check_Connection.checkingMyNetworkConncetion(context)) {
