@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 to 8: log in, register, forgotten password, change password, profile and new mobile number, log out. */
+/** Log in, register, forgotten password, change password, profile and new mobile number, log out. */
 public class AccountsTest extends AppTest {
 
     private static void type(Activity a, int id, String text) {

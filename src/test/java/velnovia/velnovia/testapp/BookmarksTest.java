@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 20 and 21: the bookmarks hub, each section's bookmark list and detail, bookmarked questions. */
+/** The bookmarks hub, each section's bookmark list and detail, bookmarked questions. */
 public class BookmarksTest extends AppTest {
 
     private static JsonArray marks, questionMarks;

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9 to 12: the home wall, the dashboard grid, the institute pages and the navigation every screen shares. */
+/** The home wall, the dashboard grid, the institute pages and the navigation every screen shares. */
 public class HomeTest extends AppTest {
 
     private static Wall wall() {

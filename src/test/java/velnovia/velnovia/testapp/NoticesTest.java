@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 27 and 28: notifications and what their rows open; the time table's state, city and routine PDF. */
+/** Notifications and what their rows open; the time table's state, city and routine PDF. */
 public class NoticesTest extends AppTest {
 
     private static Activity open(Intent i) throws ClassNotFoundException {

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 22 to 26: daily quizzes, packages, online tests, live tests, cart and coupons. */
+/** Daily quizzes, packages, online tests, live tests, cart and coupons. */
 public class QuizzesTest extends AppTest {
 
     private static JsonObject pristine;

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13 to 19: the reading lists, their previews, videos and the bookmark toggle. */
+/** The reading lists, their previews, videos and the bookmark toggle. */
 public class ReadingTest extends AppTest {
 
     /** What the home wall keeps for the list screens' spinners once a user has signed in. */

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 2: the splash screen's fetches, the start screen and its links. */
+/** The splash screen's fetches, the start screen and its links. */
 public class StartTest extends AppTest {
 
     @Test
