@@ -73,7 +73,7 @@ public class BookmarkNews_Adapter extends RecyclerView.Adapter<BookmarkNews_Adap
             public void onClick(View view) {
                 if (Check_Connection.checkingMyNetworkConncetion(context)) {
 
-                    SharedPreferences.Editor editor = context.getSharedPreferences("sq_user", 0).edit();
+                    SharedPreferences.Editor editor = context.getSharedPreferences("sq_user", Context.MODE_PRIVATE).edit();
                     editor.putString("id_item", currentAffairs.getId());
                     editor.commit();
 

@@ -87,7 +87,7 @@ public class Bookmark_Job extends AppCompatActivity implements IConstants {
         BookmarkNewsAlertDataAsyncTask task = new BookmarkNewsAlertDataAsyncTask();
         task.execute("job_notification");
 
-        SharedPreferences.Editor editor1 = getSharedPreferences("sq_user", 0).edit();
+        SharedPreferences.Editor editor1 = getSharedPreferences("sq_user", MODE_PRIVATE).edit();
         editor1.putString("page", "job_notification");
         editor1.commit();
 
@@ -115,10 +115,10 @@ public class Bookmark_Job extends AppCompatActivity implements IConstants {
 
         currentAffairsList.setLayoutManager(manager);
 
-        SharedPreferences prefsA = getSharedPreferences("categry", 0);
+        SharedPreferences prefsA = getSharedPreferences("categry", MODE_PRIVATE);
         String category = prefsA.getString("categoryTop", "0");
 
-        final SharedPreferences prefs = getSharedPreferences("sq_user", 0);
+        final SharedPreferences prefs = getSharedPreferences("sq_user", MODE_PRIVATE);
         String suid = prefs.getString("uid", null);
         String connection_key = prefs.getString("connection_key", null);
         page = prefs.getString("page", "");
@@ -236,7 +236,7 @@ public class Bookmark_Job extends AppCompatActivity implements IConstants {
         }
 
         if (item.getItemId() == R.id.current_affair) {
-            SharedPreferences.Editor editor = getSharedPreferences("sq_user", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("sq_user", MODE_PRIVATE).edit();
             editor.putString("page", "current_affairs");
             editor.commit();
             Intent intent2 = new Intent(Bookmark_Job.this, Bookmark_News.class);
@@ -244,7 +244,7 @@ public class Bookmark_Job extends AppCompatActivity implements IConstants {
 
         }
         if (item.getItemId() == R.id.word_day) {
-            SharedPreferences.Editor editor = getSharedPreferences("sq_user", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("sq_user", MODE_PRIVATE).edit();
             editor.putString("page", "word_of_the_day");
             editor.commit();
             Intent intent2 = new Intent(Bookmark_Job.this, Bookmark_Word.class);
@@ -253,7 +253,7 @@ public class Bookmark_Job extends AppCompatActivity implements IConstants {
         }
 
         if (item.getItemId() == R.id.quote_day) {
-            SharedPreferences.Editor editor = getSharedPreferences("sq_user", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("sq_user", MODE_PRIVATE).edit();
             editor.putString("page", "quote_of_the_day");
             editor.commit();
             Intent intent2 = new Intent(Bookmark_Job.this, Bookmark_Quote.class);
@@ -262,7 +262,7 @@ public class Bookmark_Job extends AppCompatActivity implements IConstants {
         }
 
         if (item.getItemId() == R.id.job) {
-            SharedPreferences.Editor editor = getSharedPreferences("sq_user", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("sq_user", MODE_PRIVATE).edit();
             editor.putString("page", "job_notification");
             editor.commit();
             Intent intent2 = new Intent(Bookmark_Job.this, Bookmark_Job.class);
@@ -270,7 +270,7 @@ public class Bookmark_Job extends AppCompatActivity implements IConstants {
 
         }
         if (item.getItemId() == R.id.videos) {
-            SharedPreferences.Editor editor = getSharedPreferences("sq_user", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("sq_user", MODE_PRIVATE).edit();
             editor.putString("page", "videos");
             editor.commit();
             Intent intent2 = new Intent(Bookmark_Job.this, Menu_Videos.class);
@@ -279,7 +279,7 @@ public class Bookmark_Job extends AppCompatActivity implements IConstants {
         }
         if (item.getItemId() == R.id.notesandarticle) {
 
-            SharedPreferences.Editor editor = getSharedPreferences("sq_user", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("sq_user", MODE_PRIVATE).edit();
             editor.putString("page", "notes_and_article");
             editor.commit();
 
@@ -302,8 +302,7 @@ public class Bookmark_Job extends AppCompatActivity implements IConstants {
             super.onBackPressed();
         } else {
             this.doubleBackToExitPressedOnce = true;
-            //noinspection ResourceType
-            Toast toast = Toast.makeText(this, R.string.toast_exit, 0);
+            Toast toast = Toast.makeText(this, R.string.toast_exit, Toast.LENGTH_SHORT);
             LinearLayout toastLayout = (LinearLayout) toast.getView();
             TextView toastTV = (TextView) toastLayout.getChildAt(0);
             toast.getView().setBackgroundResource(R.drawable.toast_drawable);
@@ -333,12 +332,12 @@ public class Bookmark_Job extends AppCompatActivity implements IConstants {
         @Override
         protected String doInBackground(String... strings) {
             page = strings[0];
-            SharedPreferences prefs = getSharedPreferences("sq_user", 0);
+            SharedPreferences prefs = getSharedPreferences("sq_user", MODE_PRIVATE);
             String suid = prefs.getString("uid", null);
 
             String category_id = prefs.getString("category_id", null);
             String connection_key = prefs.getString("connection_key", null);
-            SharedPreferences prefsA = getSharedPreferences("categry", 0);
+            SharedPreferences prefsA = getSharedPreferences("categry", MODE_PRIVATE);
             String category = prefsA.getString("category", "0");
             String url;
             RequestQueue queue = Volley.newRequestQueue(Bookmark_Job.this);
@@ -350,7 +349,7 @@ public class Bookmark_Job extends AppCompatActivity implements IConstants {
 
             // Making a request to url and getting response
             String jsonStr = sh.makeServiceCall(url);
-            SharedPreferences.Editor editor = getSharedPreferences("sq_user", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("sq_user", MODE_PRIVATE).edit();
             String val = "Bookmark_" + page;
             editor.putString(val, jsonStr);
             editor.commit();

@@ -72,7 +72,7 @@ public class Bookmark_JobAdapter extends RecyclerView.Adapter<Bookmark_JobAdapte
             @Override
             public void onClick(View view) {
                 if (Check_Connection.checkingMyNetworkConncetion(context)) {
-                    Toast toast = Toast.makeText(context, R.string.toast, 0);
+                    Toast toast = Toast.makeText(context, R.string.toast, Toast.LENGTH_SHORT);
                     LinearLayout toastLayout = (LinearLayout) toast.getView();
                     TextView toastTV = (TextView) toastLayout.getChildAt(0);
                     toast.getView().setBackgroundResource(R.drawable.toast_drawable);
@@ -81,7 +81,7 @@ public class Bookmark_JobAdapter extends RecyclerView.Adapter<Bookmark_JobAdapte
                     toastTV.setTextColor(Color.WHITE);
                     toast.show();
 
-                    SharedPreferences.Editor editor = context.getSharedPreferences("sq_user", 0).edit();
+                    SharedPreferences.Editor editor = context.getSharedPreferences("sq_user", Context.MODE_PRIVATE).edit();
                     editor.putString("id_item", currentAffairs.getId());
                     editor.commit();
 

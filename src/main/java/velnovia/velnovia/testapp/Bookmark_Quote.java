@@ -52,7 +52,7 @@ public class Bookmark_Quote extends AppCompatActivity implements IConstants {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.recycler_data);
         new BookmarkNewsAlertDataAsyncTask().execute("quote_of_the_day");
-        SharedPreferences.Editor editor1 = getSharedPreferences("sq_user", 0).edit();
+        SharedPreferences.Editor editor1 = getSharedPreferences("sq_user", MODE_PRIVATE).edit();
         editor1.putString("page", "quote_of_the_day");
         editor1.commit();
 
@@ -76,9 +76,9 @@ public class Bookmark_Quote extends AppCompatActivity implements IConstants {
         final RecyclerView currentAffairsList = (RecyclerView) findViewById(R.id.currentAffairsList);
         manager = new LinearLayoutManager(Bookmark_Quote.this);
         currentAffairsList.setLayoutManager(manager);
-        SharedPreferences prefs = getSharedPreferences("categry", 0);
+        SharedPreferences prefs = getSharedPreferences("categry", MODE_PRIVATE);
         String category = prefs.getString("category", "0");
-        SharedPreferences prefs2 = getSharedPreferences("sq_user", 0);
+        SharedPreferences prefs2 = getSharedPreferences("sq_user", MODE_PRIVATE);
         String suid = prefs2.getString("uid", null);
         String connection_key = prefs2.getString("connection_key", null);
 
@@ -179,21 +179,21 @@ public class Bookmark_Quote extends AppCompatActivity implements IConstants {
         }
 
         if (item.getItemId() == R.id.current_affair) {
-            SharedPreferences.Editor editor1 = getSharedPreferences("sq_user", 0).edit();
+            SharedPreferences.Editor editor1 = getSharedPreferences("sq_user", MODE_PRIVATE).edit();
             editor1.putString("page", "current_affairs");
             editor1.commit();
             startActivity(new Intent(Bookmark_Quote.this, Bookmark_News.class));
 
         }
         if (item.getItemId() == R.id.word_day) {
-            SharedPreferences.Editor editor1 = getSharedPreferences("sq_user", 0).edit();
+            SharedPreferences.Editor editor1 = getSharedPreferences("sq_user", MODE_PRIVATE).edit();
             editor1.putString("page", "word_of_the_day");
             editor1.commit();
             startActivity(new Intent(Bookmark_Quote.this, Bookmark_Word.class));
 
         }
         if (item.getItemId() == R.id.quote_day) {
-            SharedPreferences.Editor editor1 = getSharedPreferences("sq_user", 0).edit();
+            SharedPreferences.Editor editor1 = getSharedPreferences("sq_user", MODE_PRIVATE).edit();
             editor1.putString("page", "quote_of_the_day");
             editor1.commit();
             startActivity(new Intent(Bookmark_Quote.this, Bookmark_Quote.class));
@@ -202,7 +202,7 @@ public class Bookmark_Quote extends AppCompatActivity implements IConstants {
 
 
         if (item.getItemId() == R.id.job) {
-            SharedPreferences.Editor editor1 = getSharedPreferences("sq_user", 0).edit();
+            SharedPreferences.Editor editor1 = getSharedPreferences("sq_user", MODE_PRIVATE).edit();
             editor1.putString("page", "job_notification");
             editor1.commit();
             startActivity(new Intent(Bookmark_Quote.this, Bookmark_Job.class));
@@ -210,7 +210,7 @@ public class Bookmark_Quote extends AppCompatActivity implements IConstants {
         }
 
         if (item.getItemId() == R.id.videos) {
-            SharedPreferences.Editor editor1 = getSharedPreferences("sq_user", 0).edit();
+            SharedPreferences.Editor editor1 = getSharedPreferences("sq_user", MODE_PRIVATE).edit();
             editor1.putString("page", "videos");
             editor1.commit();
             startActivity(new Intent(Bookmark_Quote.this, Menu_Videos.class));
@@ -218,7 +218,7 @@ public class Bookmark_Quote extends AppCompatActivity implements IConstants {
         }
 
         if (item.getItemId() == R.id.notesandarticle) {
-            SharedPreferences.Editor editor1 = getSharedPreferences("sq_user", 0).edit();
+            SharedPreferences.Editor editor1 = getSharedPreferences("sq_user", MODE_PRIVATE).edit();
             editor1.putString("page", "notes_and_article");
             editor1.commit();
             startActivity(new Intent(Bookmark_Quote.this, Bookmark_NotesAndArticle.class));
@@ -273,11 +273,11 @@ public class Bookmark_Quote extends AppCompatActivity implements IConstants {
         @Override
         protected String doInBackground(String... params) {
             page = params[0];
-            SharedPreferences prefs2 = getSharedPreferences("sq_user", 0);
+            SharedPreferences prefs2 = getSharedPreferences("sq_user", MODE_PRIVATE);
             String suid = prefs2.getString("uid", null);
             String category_id = prefs2.getString("category_id", null);
             String connection_key = prefs2.getString("connection_key", null);
-            SharedPreferences prefs = getSharedPreferences("categry", 0);
+            SharedPreferences prefs = getSharedPreferences("categry", MODE_PRIVATE);
             String category = prefs.getString("category", "0");
             RequestQueue queue = Volley.newRequestQueue(Bookmark_Quote.this);
             queue.stop();
@@ -293,7 +293,7 @@ public class Bookmark_Quote extends AppCompatActivity implements IConstants {
             System.out.println("id = " + category_id);
             HttpHandler sh = new HttpHandler();
             String jsonStr = sh.makeServiceCall(url);
-            SharedPreferences.Editor editor = getSharedPreferences("sq_user", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("sq_user", MODE_PRIVATE).edit();
             String val = "Bookmark_" + page;
             editor.putString(val, jsonStr);
             editor.commit();

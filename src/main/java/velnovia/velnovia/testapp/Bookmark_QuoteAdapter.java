@@ -64,7 +64,7 @@ public class Bookmark_QuoteAdapter extends RecyclerView.Adapter<Bookmark_QuoteAd
             @Override
             public void onClick(View view) {
                 if (Check_Connection.checkingMyNetworkConncetion(context)) {
-                    SharedPreferences.Editor editor1 = context.getSharedPreferences("sq_user", 0).edit();
+                    SharedPreferences.Editor editor1 = context.getSharedPreferences("sq_user", Context.MODE_PRIVATE).edit();
                     editor1.putString("id_item", currentAffairs.getId());
                     editor1.commit();
                     Intent intent = new Intent(context, Quote_Preview.class);

@@ -56,7 +56,7 @@ public class Bookmark_Word extends AppCompatActivity implements IConstants {
 
         currentaffairsSync.execute("word_of_the_day");
 
-        SharedPreferences pref = getSharedPreferences("sq_user", 0); // 0 - for private mode
+        SharedPreferences pref = getSharedPreferences("sq_user", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("page", "word_of_the_day");
         editor.commit();
@@ -88,10 +88,10 @@ public class Bookmark_Word extends AppCompatActivity implements IConstants {
         manager = new LinearLayoutManager(this);
         currentAffairsList.setLayoutManager(manager);
 
-        SharedPreferences prefs = getSharedPreferences("categry", 0); // 0 - for private mode
+        SharedPreferences prefs = getSharedPreferences("categry", MODE_PRIVATE);
         String category = prefs.getString("category", "0");
 
-        SharedPreferences prefs2 = getSharedPreferences("sq_user", 0); // 0 - for private mode
+        SharedPreferences prefs2 = getSharedPreferences("sq_user", MODE_PRIVATE);
         String suid = prefs2.getString("uid", null);
         String connection_key = prefs2.getString("connection_key", null);
         page = prefs2.getString("page", "");
@@ -218,7 +218,7 @@ public class Bookmark_Word extends AppCompatActivity implements IConstants {
 
         }
         if (item.getItemId() == R.id.current_affair) {
-            SharedPreferences pref = getSharedPreferences("sq_user", 0); // 0 - for private mode
+            SharedPreferences pref = getSharedPreferences("sq_user", MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             editor.putString("page", "current_affairs");
             editor.commit();
@@ -227,7 +227,7 @@ public class Bookmark_Word extends AppCompatActivity implements IConstants {
         }
 
         if (item.getItemId() == R.id.word_day) {
-            SharedPreferences pref = getSharedPreferences("sq_user", 0); // 0 - for private mode
+            SharedPreferences pref = getSharedPreferences("sq_user", MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             editor.putString("page", "word_of_the_day");
             editor.commit();
@@ -236,7 +236,7 @@ public class Bookmark_Word extends AppCompatActivity implements IConstants {
         }
 
         if (item.getItemId() == R.id.quote_day) {
-            SharedPreferences pref = getSharedPreferences("sq_user", 0); // 0 - for private mode
+            SharedPreferences pref = getSharedPreferences("sq_user", MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             editor.putString("page", "quote_of_the_day");
             editor.commit();
@@ -245,7 +245,7 @@ public class Bookmark_Word extends AppCompatActivity implements IConstants {
         }
 
         if (item.getItemId() == R.id.job) {
-            SharedPreferences pref = getSharedPreferences("sq_user", 0); // 0 - for private mode
+            SharedPreferences pref = getSharedPreferences("sq_user", MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             editor.putString("page", "job_notification");
             editor.commit();
@@ -254,7 +254,7 @@ public class Bookmark_Word extends AppCompatActivity implements IConstants {
         }
 
         if (item.getItemId() == R.id.videos) {
-            SharedPreferences pref = getSharedPreferences("sq_user", 0); // 0 - for private mode
+            SharedPreferences pref = getSharedPreferences("sq_user", MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             editor.putString("page", "videos");
             editor.commit();
@@ -263,7 +263,7 @@ public class Bookmark_Word extends AppCompatActivity implements IConstants {
         }
 
         if (item.getItemId() == R.id.notesandarticle) {
-            SharedPreferences pref = getSharedPreferences("sq_user", 0); // 0 - for private mode
+            SharedPreferences pref = getSharedPreferences("sq_user", MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             editor.putString("page", "notes_and_article");
             editor.commit();
@@ -329,11 +329,11 @@ public class Bookmark_Word extends AppCompatActivity implements IConstants {
 
             page = params[0];
 
-            SharedPreferences prefs = getSharedPreferences("sq_user", 0); // 0 - for private mode
+            SharedPreferences prefs = getSharedPreferences("sq_user", MODE_PRIVATE);
             String suid = prefs.getString("uid", null);
             String category_id = prefs.getString("category_id", null);
             String connection_key = prefs.getString("connection_key", null);
-            SharedPreferences prefs2 = getSharedPreferences("categry", 0); // 0 - for private mode
+            SharedPreferences prefs2 = getSharedPreferences("categry", MODE_PRIVATE);
             String category = prefs2.getString("category", "0");
             RequestQueue queue = Volley.newRequestQueue(Bookmark_Word.this);
             queue.stop();
@@ -351,7 +351,7 @@ public class Bookmark_Word extends AppCompatActivity implements IConstants {
 
             // Making a request to url and getting response
             String jsonStr = sh.makeServiceCall(URL);
-            SharedPreferences.Editor editor = getSharedPreferences("sq_user", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("sq_user", MODE_PRIVATE).edit();
             String val = "Bookmark_" + page;
             editor.putString(val, jsonStr);
             editor.commit();

@@ -76,7 +76,7 @@ public class Bookmark_WordAdapter extends RecyclerView.Adapter<Bookmark_WordAdap
             @Override
             public void onClick(View view) {
                 if(Check_Connection.checkingMyNetworkConncetion(context)){
-                    SharedPreferences pref = context.getSharedPreferences("sq_user", 0); // 0 - for private mode
+                    SharedPreferences pref = context.getSharedPreferences("sq_user", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
                     editor.putString("id_item", currentAffairs.getId());
                     editor.commit();

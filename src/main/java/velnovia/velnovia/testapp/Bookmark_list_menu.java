@@ -103,7 +103,7 @@ public class Bookmark_list_menu extends AppCompatActivity implements IConstants 
 
                 // "sq_user" is the preference file the section screens share. The "page" key
                 // written below records which section was chosen.
-                SharedPreferences prefs = getSharedPreferences("sq_user", 0);
+                SharedPreferences prefs = getSharedPreferences("sq_user", MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 // Only row 0 satisfies this test, so "free" is always written as "yes" here.
                 if (position < 1) {
@@ -130,7 +130,7 @@ public class Bookmark_list_menu extends AppCompatActivity implements IConstants 
                         AlertDialog alert = builder.create();
                         alert.show();
                     }else {
-                        SharedPreferences prefs1 = getSharedPreferences("sq_user", 0);
+                        SharedPreferences prefs1 = getSharedPreferences("sq_user", MODE_PRIVATE);
                         SharedPreferences.Editor editor1 = prefs1.edit();
                         // commit() writes synchronously, so the "page" value is stored before the
                         // next screen starts.
@@ -167,7 +167,7 @@ public class Bookmark_list_menu extends AppCompatActivity implements IConstants 
                             AlertDialog alert = builder.create();
                             alert.show();
                         } else {
-                            SharedPreferences prefs1 = getSharedPreferences("sq_user", 0);
+                            SharedPreferences prefs1 = getSharedPreferences("sq_user", MODE_PRIVATE);
                             SharedPreferences.Editor editor1 = prefs1.edit();
                             editor1.putString("page", "word_of_the_day");
                             editor1.commit();
@@ -199,7 +199,7 @@ public class Bookmark_list_menu extends AppCompatActivity implements IConstants 
                             AlertDialog alert = builder.create();
                             alert.show();
                         } else {
-                            SharedPreferences prefs1 = getSharedPreferences("sq_user", 0);
+                            SharedPreferences prefs1 = getSharedPreferences("sq_user", MODE_PRIVATE);
                             SharedPreferences.Editor editor1 = prefs1.edit();
                             editor1.putString("page", "quote_of_the_day");
                             editor1.commit();
@@ -229,7 +229,7 @@ public class Bookmark_list_menu extends AppCompatActivity implements IConstants 
                             AlertDialog alert = builder.create();
                             alert.show();
                         } else {
-                            SharedPreferences prefs1 = getSharedPreferences("sq_user", 0);
+                            SharedPreferences prefs1 = getSharedPreferences("sq_user", MODE_PRIVATE);
                             SharedPreferences.Editor editor1 = prefs1.edit();
                             editor1.putString("page", "job_notification");
                             editor1.commit();
@@ -270,7 +270,7 @@ public class Bookmark_list_menu extends AppCompatActivity implements IConstants 
                             toastTV.setTextSize(12);
                             toastTV.setTextColor(Color.WHITE);
                             toast.show();
-                            SharedPreferences prefs1 = getSharedPreferences("sq_user", 0);
+                            SharedPreferences prefs1 = getSharedPreferences("sq_user", MODE_PRIVATE);
                             SharedPreferences.Editor editor1 = prefs1.edit();
                             editor1.putString("page", "videos");
                             editor1.commit();
@@ -302,7 +302,7 @@ public class Bookmark_list_menu extends AppCompatActivity implements IConstants 
                             toastTV.setTextSize(12);
                             toastTV.setTextColor(Color.WHITE);
                             toast.show();
-                            SharedPreferences prefs1 = getSharedPreferences("sq_user", 0);
+                            SharedPreferences prefs1 = getSharedPreferences("sq_user", MODE_PRIVATE);
                             SharedPreferences.Editor editor1 = prefs1.edit();
                             editor1.putString("page", "notes_and_article");
                             editor1.commit();
@@ -470,7 +470,7 @@ public class Bookmark_list_menu extends AppCompatActivity implements IConstants 
             if(flag){
                 // These items write the same "page" values as the matching list rows, so either
                 // entry point leaves the same stored state.
-                SharedPreferences prefs1 = getSharedPreferences("sq_user", 0);
+                SharedPreferences prefs1 = getSharedPreferences("sq_user", MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs1.edit();
                 editor.putString("page", "current_affairs");
                 editor.commit();
@@ -482,7 +482,7 @@ public class Bookmark_list_menu extends AppCompatActivity implements IConstants 
         if (item.getItemId() == R.id.word_day) {
             boolean flag = Check_Connection.checkingMyNetworkConncetion(Bookmark_list_menu.this);
             if(flag){
-                SharedPreferences prefs1 = getSharedPreferences("sq_user", 0);
+                SharedPreferences prefs1 = getSharedPreferences("sq_user", MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs1.edit();
                 editor.putString("page", "word_of_the_day");
                 editor.commit();
@@ -494,7 +494,7 @@ public class Bookmark_list_menu extends AppCompatActivity implements IConstants 
         if (item.getItemId() == R.id.quote_day) {
             boolean flag = Check_Connection.checkingMyNetworkConncetion(Bookmark_list_menu.this);
             if(flag){
-                SharedPreferences prefs1 = getSharedPreferences("sq_user", 0);
+                SharedPreferences prefs1 = getSharedPreferences("sq_user", MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs1.edit();
                 editor.putString("page", "quote_of_the_day");
                 editor.commit();
@@ -506,7 +506,7 @@ public class Bookmark_list_menu extends AppCompatActivity implements IConstants 
         if (item.getItemId() == R.id.job) {
             boolean flag = Check_Connection.checkingMyNetworkConncetion(Bookmark_list_menu.this);
             if(flag){
-                SharedPreferences prefs1 = getSharedPreferences("sq_user", 0);
+                SharedPreferences prefs1 = getSharedPreferences("sq_user", MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs1.edit();
                 editor.putString("page", "job_notification");
                 editor.commit();
@@ -518,7 +518,7 @@ public class Bookmark_list_menu extends AppCompatActivity implements IConstants 
         if (item.getItemId() == R.id.videos) {
             boolean flag = Check_Connection.checkingMyNetworkConncetion(Bookmark_list_menu.this);
             if(flag){
-                SharedPreferences prefs1 = getSharedPreferences("sq_user", 0);
+                SharedPreferences prefs1 = getSharedPreferences("sq_user", MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs1.edit();
                 editor.putString("page", "videos");
                 editor.commit();
@@ -530,7 +530,7 @@ public class Bookmark_list_menu extends AppCompatActivity implements IConstants 
         if (item.getItemId() == R.id.notesandarticle) {
             boolean flag = Check_Connection.checkingMyNetworkConncetion(Bookmark_list_menu.this);
             if(flag){
-                SharedPreferences prefs1 = getSharedPreferences("sq_user", 0);
+                SharedPreferences prefs1 = getSharedPreferences("sq_user", MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs1.edit();
                 editor.putString("page", "notes_and_article");
                 editor.commit();
@@ -627,15 +627,15 @@ public class Bookmark_list_menu extends AppCompatActivity implements IConstants 
                 // Logout clears three preference files: "sq_user", "categry" and "contact". Each
                 // is committed synchronously before SplashScreen starts, so the next screen sees
                 // empty stores.
-                SharedPreferences mySharedPreferences = getSharedPreferences("sq_user", 0);
+                SharedPreferences mySharedPreferences = getSharedPreferences("sq_user", MODE_PRIVATE);
                 SharedPreferences.Editor myEditor = mySharedPreferences.edit();
                 myEditor.clear();
                 myEditor.commit();
-                SharedPreferences mySharedPreferences1 = getSharedPreferences("categry", 0);
+                SharedPreferences mySharedPreferences1 = getSharedPreferences("categry", MODE_PRIVATE);
                 SharedPreferences.Editor myEditor11 = mySharedPreferences1.edit();
                 myEditor11.clear();
                 myEditor11.commit();
-                SharedPreferences mySharedPreferences2 = getSharedPreferences("contact", 0);
+                SharedPreferences mySharedPreferences2 = getSharedPreferences("contact", MODE_PRIVATE);
                 SharedPreferences.Editor myEditor21 = mySharedPreferences2.edit();
                 myEditor21.clear();
                 myEditor21.commit();

@@ -281,15 +281,15 @@ public class CouponRedeemer extends AppCompatActivity implements NavigationView.
 
         } else if (id == R.id.logout) {
 
-            SharedPreferences preferences = getSharedPreferences("sq_user", 0);
+            SharedPreferences preferences = getSharedPreferences("sq_user", MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.clear();
             editor.commit();
-            SharedPreferences preferences1 = getSharedPreferences("categry", 0);
+            SharedPreferences preferences1 = getSharedPreferences("categry", MODE_PRIVATE);
             SharedPreferences.Editor editor11 = preferences1.edit();
             editor11.clear();
             editor11.commit();
-            SharedPreferences preferences2 = getSharedPreferences("contact", 0);
+            SharedPreferences preferences2 = getSharedPreferences("contact", MODE_PRIVATE);
             SharedPreferences.Editor editor21 = preferences2.edit();
             editor21.clear();
             editor21.commit();
@@ -338,15 +338,15 @@ public class CouponRedeemer extends AppCompatActivity implements NavigationView.
             startActivity(new Intent(this, Changepwd.class));
         }
         if (item.getItemId() == R.id.logout) {
-            SharedPreferences preferences = getSharedPreferences("sq_user", 0);
+            SharedPreferences preferences = getSharedPreferences("sq_user", MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.clear();
             editor.commit();
-            SharedPreferences preferences1 = getSharedPreferences("categry", 0);
+            SharedPreferences preferences1 = getSharedPreferences("categry", MODE_PRIVATE);
             SharedPreferences.Editor editor11 = preferences1.edit();
             editor11.clear();
             editor11.commit();
-            SharedPreferences preferences2 = getSharedPreferences("contact", 0);
+            SharedPreferences preferences2 = getSharedPreferences("contact", MODE_PRIVATE);
             SharedPreferences.Editor editor21 = preferences2.edit();
             editor21.clear();
             editor21.commit();

@@ -68,7 +68,7 @@ public class CustomAdapter2New extends RecyclerView.Adapter<CustomAdapter2New.Cu
             public void onClick(View view) {
                 boolean net_connection = Check_Connection.checkingMyNetworkConncetion(context);
                 if (net_connection == true) {
-                    SharedPreferences prefs2 = context.getSharedPreferences("sq_user", 0);
+                    SharedPreferences prefs2 = context.getSharedPreferences("sq_user", Context.MODE_PRIVATE);
                     final SharedPreferences.Editor editor = prefs2.edit();
                     editor.putString("id_item", currentAffairs.getId());
                     editor.commit();

@@ -124,7 +124,7 @@ public class DailyQuiz_Adapter extends RecyclerView.Adapter<DailyQuiz_Adapter.Da
                      // The chosen quiz's upid and id are written with commit(), which blocks until
                      // they reach storage, so the "sq_user" file already holds them before any
                      // screen opened below reads it.
-                     editor  =  context.getSharedPreferences("sq_user", 0).edit();
+                     editor  =  context.getSharedPreferences("sq_user", Context.MODE_PRIVATE).edit();
                      editor.putString("upid", currentAffairs.getUpid());
                      editor.putString("id", currentAffairs.getId());
                      editor.commit();
@@ -134,7 +134,7 @@ public class DailyQuiz_Adapter extends RecyclerView.Adapter<DailyQuiz_Adapter.Da
                      final String upid = currentAffairs.getUpid();
                      // uid and connection_key come back as null when they were never stored, and
                      // the request path would then contain the text "null".
-                     SharedPreferences prefs = context.getSharedPreferences("sq_user", 0);
+                     SharedPreferences prefs = context.getSharedPreferences("sq_user", Context.MODE_PRIVATE);
                      final String suid = prefs.getString("uid", null);
                      final String connection_key = prefs.getString("connection_key", null);
 

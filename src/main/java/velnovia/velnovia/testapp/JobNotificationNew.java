@@ -91,7 +91,7 @@ public class JobNotificationNew extends AppCompatActivity implements IConstants 
 
         setContentView(R.layout.job_toolbar);
         new BookmarkNewsAlertDataAsyncTask().execute("job_notification");
-        android.content.SharedPreferences.Editor editor1 = getSharedPreferences("sq_user", 0).edit();
+        android.content.SharedPreferences.Editor editor1 = getSharedPreferences("sq_user", MODE_PRIVATE).edit();
         editor1.putString("page", "job_notification");
         editor1.commit();
         progressDialog = new ProgressDialog(this);
@@ -125,7 +125,7 @@ public class JobNotificationNew extends AppCompatActivity implements IConstants 
         manager = new LinearLayoutManager(this);
          /*   initialising recycler view */
         currentAffairsList.setLayoutManager(manager);
-        SharedPreferences prefs1 = JobNotificationNew.this.getSharedPreferences("categry", 0);
+        SharedPreferences prefs1 = JobNotificationNew.this.getSharedPreferences("categry", MODE_PRIVATE);
         String category = prefs1.getString("categoryTop", "0");
         String job_category = prefs1.getString("job_category", "0");
         if (category.equals("0") && job_category.equals("0")) {
@@ -148,7 +148,7 @@ public class JobNotificationNew extends AppCompatActivity implements IConstants 
                     GsonBuilder gsonbuilder = new GsonBuilder();
                     Gson gson = gsonbuilder.create();
                     JobNotificationData[] currentaffairs = gson.fromJson(response, JobNotificationData[].class);
-                    getSharedPreferences("sq_user", 0).edit().putString("jsonStrJobData", "{\"data\":" + response + "}").commit();
+                    getSharedPreferences("sq_user", MODE_PRIVATE).edit().putString("jsonStrJobData", "{\"data\":" + response + "}").commit();
                     currentAffairsList.setAdapter(new JobAdapter(JobNotificationNew.this, currentaffairs));  /*main adapter set*/
                 }
             }
@@ -273,7 +273,7 @@ public class JobNotificationNew extends AppCompatActivity implements IConstants 
         String jsonStrTopCategories = prefs1.getString("jsonStrJob", "0");
         if (!jsonStrTopCategories.equals("0") && list1.size() <= 1)
             getDataInArray1(jsonStrTopCategories);
-        SharedPreferences prefs = getSharedPreferences("categry", 0);
+        SharedPreferences prefs = getSharedPreferences("categry", MODE_PRIVATE);
         int pos = prefs1.getInt("positionJob", -1);
         int pos_1 = prefs1.getInt("positionJobWall", 0);
         if (pos == 0 && pos_1 == 1) {
@@ -312,12 +312,12 @@ public class JobNotificationNew extends AppCompatActivity implements IConstants 
                                                                   alert.show();
                                                               } else {
                                                                   String spinner_name = spinner_nav.getSelectedItem().toString();
-                                                                  SharedPreferences.Editor editor = getSharedPreferences("categry", 0).edit();
+                                                                  SharedPreferences.Editor editor = getSharedPreferences("categry", MODE_PRIVATE).edit();
                                                                   editor.putString("job_category", subject_ids[item - 1]);
                                                                   jobcatgory = Integer.valueOf(subject_ids[item - 1]);
                                                                   editor.putInt("positionJob", item);
                                                                   editor.commit();
-                                                                  SharedPreferences.Editor editor11 = getSharedPreferences("sq_user", 0).edit();
+                                                                  SharedPreferences.Editor editor11 = getSharedPreferences("sq_user", MODE_PRIVATE).edit();
                                                                   editor11.putInt("positionJobWall", 0);
                                                                   editor11.putInt("positionJob", item - 1);
                                                                   editor11.putString("jsonStrJobDataWall", "");
@@ -405,11 +405,11 @@ public class JobNotificationNew extends AppCompatActivity implements IConstants 
         @Override
         protected String doInBackground(String... params) {
             page = params[0];
-            SharedPreferences prefs = getSharedPreferences("sq_user", 0);
+            SharedPreferences prefs = getSharedPreferences("sq_user", MODE_PRIVATE);
             String suid = prefs.getString("uid", null);
             String category_id = prefs.getString("category_id", null);
             String connection_key = prefs.getString("connection_key", null);
-            String category = JobNotificationNew.this.getSharedPreferences("categry", 0).getString("category", "0");
+            String category = JobNotificationNew.this.getSharedPreferences("categry", MODE_PRIVATE).getString("category", "0");
             RequestQueue firstcal = Volley.newRequestQueue(JobNotificationNew.this);
             firstcal.stop();
             String url = "https://learning.example/ptspdesk/android/".concat("Bookmark/get_bookmark/").concat(connection_key).concat("/").concat(suid).
@@ -420,7 +420,7 @@ public class JobNotificationNew extends AppCompatActivity implements IConstants 
             HttpHandler sh = new HttpHandler();
             // Making a request to url and getting response
             String jsonStr = sh.makeServiceCall(url);
-            SharedPreferences.Editor editor = JobNotificationNew.this.getSharedPreferences("sq_user", 0).edit();
+            SharedPreferences.Editor editor = JobNotificationNew.this.getSharedPreferences("sq_user", MODE_PRIVATE).edit();
             String val = "Bookmark_" + page;
             editor.putString(val, jsonStr);
             editor.commit();
@@ -453,12 +453,12 @@ public class JobNotificationNew extends AppCompatActivity implements IConstants 
         protected String doInBackground(Void... arg0) {
 
             android.content.SharedPreferences.Editor editor = null;
-            SharedPreferences prefs = JobNotificationNew.this.getSharedPreferences("categry", 0);
+            SharedPreferences prefs = JobNotificationNew.this.getSharedPreferences("categry", MODE_PRIVATE);
             String category = prefs.getString("category", "0");
             String job_category = prefs.getString("job_category", "0");
             pos = prefs.getInt("position", 0);
             job_category = String.valueOf(jobcatgory);
-            SharedPreferences prefs1 = JobNotificationNew.this.getSharedPreferences("sq_user", 0);
+            SharedPreferences prefs1 = JobNotificationNew.this.getSharedPreferences("sq_user", MODE_PRIVATE);
             String connection_key = prefs.getString("connection_key", "0");
 
             if (category.equals("0") && job_category.equals("0")) {
@@ -475,7 +475,7 @@ public class JobNotificationNew extends AppCompatActivity implements IConstants 
             HttpHandler sh = new HttpHandler();
             // Making a request to url and getting response
             String jsonStr = sh.makeServiceCall(url);
-            editor = JobNotificationNew.this.getSharedPreferences("sq_user", 0).edit();
+            editor = JobNotificationNew.this.getSharedPreferences("sq_user", MODE_PRIVATE).edit();
             editor.putString("jsonStrJobData", jsonStr);
             editor.commit();
             return jsonStr;

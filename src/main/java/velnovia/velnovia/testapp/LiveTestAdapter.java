@@ -122,12 +122,12 @@ public class LiveTestAdapter extends RecyclerView.Adapter<LiveTestAdapter.DailyQ
                     final String upid=currentAffairs.getUpid();
                     // upid and id are saved with commit(), which writes synchronously, so the
                     // "sq_user" values are stored before any screen opened below starts.
-                    SharedPreferences.Editor editor = context.getSharedPreferences("sq_user", 0).edit();
+                    SharedPreferences.Editor editor = context.getSharedPreferences("sq_user", Context.MODE_PRIVATE).edit();
                     editor.putString("upid", currentAffairs.getUpid());
                     editor.putString("id", currentAffairs.getId());
                     editor.commit();
 
-                    SharedPreferences prefs = context.getSharedPreferences("sq_user", 0);
+                    SharedPreferences prefs = context.getSharedPreferences("sq_user", Context.MODE_PRIVATE);
                     // uid and connection_key default to null if absent; concat(null) then throws
                     // NullPointerException while the URL for codes "1" and "2" is being built.
                     final String suid = prefs.getString("uid", null);

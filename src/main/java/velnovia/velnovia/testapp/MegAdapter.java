@@ -83,7 +83,7 @@ public class MegAdapter extends RecyclerView.Adapter<MegAdapter.WordofthedayHold
                     }
 
                 } else if ("2".equals(currentAffairs.getType())) {
-                    SharedPreferences.Editor editor = context.getSharedPreferences("sq_user", 0).edit();
+                    SharedPreferences.Editor editor = context.getSharedPreferences("sq_user", Context.MODE_PRIVATE).edit();
                     editor.putString("link", currentAffairs.getLink());
                     // The link is saved to "sq_user" with commit() before the screen starts; the
                     // extra uses the link itself as its key, so "link" is the stored value.
@@ -95,7 +95,7 @@ public class MegAdapter extends RecyclerView.Adapter<MegAdapter.WordofthedayHold
                 } else {
                     // Any type other than "1" and "2", including null, saves both the image and
                     // the link and opens NotificationImage.
-                    SharedPreferences.Editor editor = context.getSharedPreferences("sq_user", 0).edit();
+                    SharedPreferences.Editor editor = context.getSharedPreferences("sq_user", Context.MODE_PRIVATE).edit();
                     editor.putString("image", currentAffairs.getImage());
                     editor.putString("link", currentAffairs.getLink());
                     editor.commit();

@@ -171,7 +171,7 @@ public class Menu_Article  extends AppCompatActivity implements IConstants {
         }
 
         if(item.getItemId()==R.id.current_affair ){
-            SharedPreferences sp = getSharedPreferences("sq_user", 0);
+            SharedPreferences sp = getSharedPreferences("sq_user", MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putString("page", "current_affairs");
             editor.commit();
@@ -180,7 +180,7 @@ public class Menu_Article  extends AppCompatActivity implements IConstants {
         }
         if(item.getItemId()==R.id.word_day ){
 
-            SharedPreferences sp = getSharedPreferences("sq_user", 0);
+            SharedPreferences sp = getSharedPreferences("sq_user", MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putString("page", "word_of_the_day");
             editor.commit();
@@ -189,7 +189,7 @@ public class Menu_Article  extends AppCompatActivity implements IConstants {
         }
         if(item.getItemId()==R.id.quote_day ){
 
-            SharedPreferences sp = getSharedPreferences("sq_user", 0);
+            SharedPreferences sp = getSharedPreferences("sq_user", MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putString("page", "quote_of_the_day");
             editor.commit();
@@ -197,7 +197,7 @@ public class Menu_Article  extends AppCompatActivity implements IConstants {
             startActivity(intent);
         }
         if(item.getItemId()==R.id.job ){
-            SharedPreferences sp = getSharedPreferences("sq_user", 0);
+            SharedPreferences sp = getSharedPreferences("sq_user", MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putString("page", "job_notification");
             editor.commit();

@@ -162,7 +162,7 @@ public class MyRecyclerViewAdapter1 extends RecyclerView.Adapter<MyRecyclerViewA
                     // The chosen quiz id and upid are saved to "sq_user" before the next activity
                     // starts, so that screen can read them from preferences as well as from the
                     // extra. commit() writes synchronously for this reason.
-                    SharedPreferences.Editor editor = context.getSharedPreferences("sq_user", 0).edit();
+                    SharedPreferences.Editor editor = context.getSharedPreferences("sq_user", Context.MODE_PRIVATE).edit();
                     editor.putString("id", MyRecyclerViewAdapter1.this.quiz_id.get(getAdapterPosition()));
                     editor.putString("upid", MyRecyclerViewAdapter1.this.upid.get(getAdapterPosition()));
                     editor.commit();
@@ -173,7 +173,7 @@ public class MyRecyclerViewAdapter1 extends RecyclerView.Adapter<MyRecyclerViewA
                     context.startActivity(intent);
 
                 } else if (MyRecyclerViewAdapter1.this.quiz_attempt.get(getAdapterPosition()).equals("0")) {
-                    SharedPreferences.Editor editor = context.getSharedPreferences("sq_user", 0).edit();
+                    SharedPreferences.Editor editor = context.getSharedPreferences("sq_user", Context.MODE_PRIVATE).edit();
                     editor.putString("id", MyRecyclerViewAdapter1.this.quiz_id.get(getAdapterPosition()));
                     editor.putString("upid", MyRecyclerViewAdapter1.this.upid.get(getAdapterPosition()));
                     editor.commit();

@@ -65,7 +65,7 @@ public class NotesAndArticleAdapter extends RecyclerView.Adapter<NotesAndArticle
             public void onClick(View view) {
                 if (Check_Connection.checkingMyNetworkConncetion(context)) {
 
-                    SharedPreferences prefs = context.getSharedPreferences("sq_user", 0);
+                    SharedPreferences prefs = context.getSharedPreferences("sq_user", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("id_item", currentAffairs.getId());
                     editor.commit();

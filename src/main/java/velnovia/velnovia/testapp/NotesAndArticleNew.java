@@ -78,7 +78,7 @@ public class NotesAndArticleNew extends AppCompatActivity implements
         String data = "notes_and_article";
         BookmarkNewsAlertDataAsyncTask task = new BookmarkNewsAlertDataAsyncTask();
         task.execute(data);
-        SharedPreferences prefs = getSharedPreferences("sq_user", 0);
+        SharedPreferences prefs = getSharedPreferences("sq_user", MODE_PRIVATE);
         SharedPreferences.Editor editor1 = prefs.edit();
         editor1.putString("page", "notes_and_article");
         editor1.commit();
@@ -123,7 +123,7 @@ public class NotesAndArticleNew extends AppCompatActivity implements
         final RecyclerView currentAffairsList = (RecyclerView) findViewById(R.id.currentAffairsList);
         manager = new LinearLayoutManager(this);
         currentAffairsList.setLayoutManager(manager);
-        SharedPreferences prefsc = getSharedPreferences("categry", 0);
+        SharedPreferences prefsc = getSharedPreferences("categry", MODE_PRIVATE);
         final String category = prefsc.getString("categoryTop", "0");
         final String job_category = prefsc.getString("article_category", "0");
         if (category.equals("0") && job_category.equals("0")) {
@@ -150,7 +150,7 @@ public class NotesAndArticleNew extends AppCompatActivity implements
                     GsonBuilder gsonbuilder = new GsonBuilder();
                     Gson gson = gsonbuilder.create();
                     NotesAndArticleData[] currentaffairs = gson.fromJson(response, NotesAndArticleData[].class);
-                    getSharedPreferences("sq_user", 0).edit().putString("jsonNewsArticles", "{\"data\":" + response + "}").commit();
+                    getSharedPreferences("sq_user", MODE_PRIVATE).edit().putString("jsonNewsArticles", "{\"data\":" + response + "}").commit();
                     currentAffairsList.setAdapter(new NotesAndArticleAdapter(NotesAndArticleNew.this, currentaffairs));
                 }
             }
@@ -274,7 +274,7 @@ public class NotesAndArticleNew extends AppCompatActivity implements
 
         list1.add("Notes And Articles Category");
         contactList = new ArrayList<>();
-        SharedPreferences prefs1 = getSharedPreferences("sq_user", 0);
+        SharedPreferences prefs1 = getSharedPreferences("sq_user", MODE_PRIVATE);
 
         String jsonStrTopCategories = prefs1.getString("jsonNewsArticlesCategory", "0");
         if (!jsonStrTopCategories.equals("0") && list1.size() <= 1) {
@@ -293,7 +293,7 @@ public class NotesAndArticleNew extends AppCompatActivity implements
             }
         };
         spinner_nav.setAdapter(spinAdapter);
-        SharedPreferences prefs = getSharedPreferences("categry", 0);
+        SharedPreferences prefs = getSharedPreferences("categry", MODE_PRIVATE);
         int  pos = prefs1.getInt("positionArticle", -1);
         int pos_1=prefs1.getInt("positionArticleWall",0);
         if (pos==0&&pos_1==1) {
@@ -333,12 +333,12 @@ public class NotesAndArticleNew extends AppCompatActivity implements
                         } else {
                             String selectedId1 = spinner_nav
                                     .getSelectedItem().toString();
-                            SharedPreferences prefs = getSharedPreferences("categry", 0);
+                            SharedPreferences prefs = getSharedPreferences("categry", MODE_PRIVATE);
                             SharedPreferences.Editor editor = prefs.edit();
                             editor.putString("article_category", subject_ids[item - 1]);
                             editor.putInt("positionArticle", item);
                             editor.commit();
-                            SharedPreferences prefses = getSharedPreferences("sq_user", 0);
+                            SharedPreferences prefses = getSharedPreferences("sq_user", MODE_PRIVATE);
                             SharedPreferences.Editor editor1 = prefses.edit();
                             editor1.putInt("positionArticle", item - 1);
                             editor1.putInt("positionArticleWall", 0);
@@ -412,17 +412,17 @@ public class NotesAndArticleNew extends AppCompatActivity implements
             Intent i = new Intent(this, TimeTable_New.class);
             startActivity(i);
         } else if (id == R.id.logout) {
-            SharedPreferences preferences = getSharedPreferences("sq_user", 0);
+            SharedPreferences preferences = getSharedPreferences("sq_user", MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.clear();
             editor.commit();
 
-            SharedPreferences preferences1 = getSharedPreferences("categry", 0);
+            SharedPreferences preferences1 = getSharedPreferences("categry", MODE_PRIVATE);
             SharedPreferences.Editor editor1 = preferences1.edit();
             editor1.clear();
             editor1.commit();
 
-            SharedPreferences preferences2 = getSharedPreferences("contact", 0);
+            SharedPreferences preferences2 = getSharedPreferences("contact", MODE_PRIVATE);
             SharedPreferences.Editor editor2 = preferences2.edit();
             editor2.clear();
             editor2.commit();
@@ -466,17 +466,17 @@ public class NotesAndArticleNew extends AppCompatActivity implements
 
         if (item.getItemId() == R.id.logout) {
 
-            SharedPreferences preferences = getSharedPreferences("sq_user", 0);
+            SharedPreferences preferences = getSharedPreferences("sq_user", MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.clear();
             editor.commit();
 
-            SharedPreferences preferences1 = getSharedPreferences("categry", 0);
+            SharedPreferences preferences1 = getSharedPreferences("categry", MODE_PRIVATE);
             SharedPreferences.Editor editor1 = preferences1.edit();
             editor1.clear();
             editor1.commit();
 
-            SharedPreferences preferences2 = getSharedPreferences("contact", 0);
+            SharedPreferences preferences2 = getSharedPreferences("contact", MODE_PRIVATE);
             SharedPreferences.Editor editor2 = preferences2.edit();
             editor2.clear();
             editor2.commit();
@@ -498,12 +498,12 @@ public class NotesAndArticleNew extends AppCompatActivity implements
         @Override
         protected String doInBackground(String... params) {
             page = params[0];
-            SharedPreferences prefs = getSharedPreferences("sq_user", 0);
+            SharedPreferences prefs = getSharedPreferences("sq_user", MODE_PRIVATE);
             String suid = prefs.getString("uid", null);
             String category_id = prefs.getString("category_id", null);
             String connection_key = prefs.getString("connection_key", null);
             String newsId = "0";
-            String category = getSharedPreferences("categry", 0).getString("category", "0");
+            String category = getSharedPreferences("categry", MODE_PRIVATE).getString("category", "0");
             RequestQueue requestQueue = Volley.newRequestQueue(NotesAndArticleNew.this);
             requestQueue.stop();
             String url = "https://portal.example/ptspdesk/android/".concat("Bookmark/get_bookmark/")
@@ -512,7 +512,7 @@ public class NotesAndArticleNew extends AppCompatActivity implements
             System.out.println("id = " + category_id);
             HttpHandler sh = new HttpHandler();
             String jsonStr = sh.makeServiceCall(url);
-            SharedPreferences prefs1 = getSharedPreferences("sq_user", 0);
+            SharedPreferences prefs1 = getSharedPreferences("sq_user", MODE_PRIVATE);
             SharedPreferences.Editor editor1 = prefs1.edit();
             String val = "Bookmark_" + page;
             editor1.putString(val, jsonStr);
@@ -542,11 +542,11 @@ public class NotesAndArticleNew extends AppCompatActivity implements
 
         @Override
         protected String doInBackground(Void... arg0) {
-            SharedPreferences prefs = getSharedPreferences("categry", 0);
+            SharedPreferences prefs = getSharedPreferences("categry", MODE_PRIVATE);
             String category = prefs.getString("category", "0");
             String article_category = prefs.getString("article_category", "0");
             pos = prefs.getInt("position", 0);
-            SharedPreferences prefs1 = getSharedPreferences("sq_user", 0);
+            SharedPreferences prefs1 = getSharedPreferences("sq_user", MODE_PRIVATE);
             String connection_key = prefs.getString("connection_key", "0");
             if (category.equals("0") && article_category.equals("0")) {
                 URL = "https://portal.example/ptspdesk/android/".concat("Wall/get_notes_and_articles/0/").concat(article_category);
@@ -565,7 +565,7 @@ public class NotesAndArticleNew extends AppCompatActivity implements
             String jsonStr = sh.makeServiceCall(URL);
 
 
-            SharedPreferences prefs12 = getSharedPreferences("sq_user", 0);
+            SharedPreferences prefs12 = getSharedPreferences("sq_user", MODE_PRIVATE);
             SharedPreferences.Editor editor1 = prefs12.edit();
             editor1.putString("jsonNewsArticles", jsonStr);
             editor1.commit();

@@ -98,7 +98,7 @@ public class NotesAndArticle_preview extends AppCompatActivity implements IConst
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
         new BookmarkNewsAlertDataAsyncTask().execute("notes_and_article");
-        SharedPreferences.Editor editor = getSharedPreferences("sq_user", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("sq_user", MODE_PRIVATE).edit();
         editor.putString("page", "notes_and_article");
         editor.commit();
 
@@ -422,7 +422,7 @@ public class NotesAndArticle_preview extends AppCompatActivity implements IConst
             System.out.println("id = " + category_id);
             HttpHandler sh = new HttpHandler();
             String jsonStr = sh.makeServiceCall(url);
-            SharedPreferences.Editor editor = getSharedPreferences("sq_user", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("sq_user", MODE_PRIVATE).edit();
             editor.putString("jsonStr", jsonStr);
             editor.commit();
             return jsonStr;
@@ -511,7 +511,7 @@ public class NotesAndArticle_preview extends AppCompatActivity implements IConst
             System.out.println("id = " + category_id);
             HttpHandler sh = new HttpHandler();
             jsonStr = sh.makeServiceCall(url);
-            SharedPreferences.Editor editor = getSharedPreferences("sq_user", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("sq_user", MODE_PRIVATE).edit();
             String val = "Bookmark_" + page;
             editor.putString(val, jsonStr);
             editor.commit();

@@ -105,19 +105,19 @@ public class Online_Test_List extends AppCompatActivity implements NavigationVie
 
         final TextView mTextView = (TextView) findViewById(R.id.errormsg);
 
-        SharedPreferences pref2 = getSharedPreferences("online_test", 0);
+        SharedPreferences pref2 = getSharedPreferences("online_test", MODE_PRIVATE);
 
         String test_url = pref2.getString("url", null);
         String test_id = pref2.getString("id", null);
 
-        SharedPreferences pref = getSharedPreferences("sq_user", 0);
+        SharedPreferences pref = getSharedPreferences("sq_user", MODE_PRIVATE);
 
         String suid = pref.getString("uid", null);
         String connection_key = pref.getString("connection_key", null);
         String isFree = pref.getString("free", null);
         String username = pref.getString("first_name", null);
         String contact_no = pref.getString("contact_no", null);
-        SharedPreferences pref1 = getSharedPreferences("categry", 0);
+        SharedPreferences pref1 = getSharedPreferences("categry", MODE_PRIVATE);
         // The category defaults to "0" when none is stored.
         String category = pref1.getString("category", "0");
 
@@ -143,7 +143,7 @@ public class Online_Test_List extends AppCompatActivity implements NavigationVie
                         // An 11-character reply sends the user to the test cart
                         if (11 == response.trim().length()) {
 
-                            SharedPreferences pref = getSharedPreferences("online_test", 0);
+                            SharedPreferences pref = getSharedPreferences("online_test", MODE_PRIVATE);
                             String test_url = pref.getString("url", null);
 
 
@@ -186,7 +186,7 @@ public class Online_Test_List extends AppCompatActivity implements NavigationVie
 
                                     // The stored "qid" is overwritten on every pass, so after the
                                     // loop it holds the qid of the last entry in the array.
-                                    SharedPreferences.Editor editAuthentication1 = getSharedPreferences("sq_user", 0).edit();
+                                    SharedPreferences.Editor editAuthentication1 = getSharedPreferences("sq_user", MODE_PRIVATE).edit();
                                     editAuthentication1.putString("qid", quid);
                                     editAuthentication1.commit();
 
@@ -297,11 +297,11 @@ public class Online_Test_List extends AppCompatActivity implements NavigationVie
                                             startActivity(i);
                                         } else if (statusList.get(pos).equals("0") && expiryList.get(pos).equals("0")) {
                                             System.err.println("Attempt");
-                                            SharedPreferences pref = getSharedPreferences("online_test", 0);
+                                            SharedPreferences pref = getSharedPreferences("online_test", MODE_PRIVATE);
 
                                             final String test_url = pref.getString("url", null);
 
-                                            SharedPreferences pref1 = getSharedPreferences("sq_user", 0);
+                                            SharedPreferences pref1 = getSharedPreferences("sq_user", MODE_PRIVATE);
                                             String suid = pref1.getString("uid", null);
                                             String connection_key = pref1.getString("connection_key", null);
                                             String isFree = pref1.getString("free", null);
@@ -336,7 +336,7 @@ public class Online_Test_List extends AppCompatActivity implements NavigationVie
 
                                                                 System.out.println("Attempt url response = " + rid);
 
-                                                                SharedPreferences.Editor editAuthentication1 = getSharedPreferences("sq_user", 0).edit();
+                                                                SharedPreferences.Editor editAuthentication1 = getSharedPreferences("sq_user", MODE_PRIVATE).edit();
                                                                 // The result id is stored under "result_id" and also
                                                                 // passed as the "rid" extra, so the next screen can
                                                                 // read it from either place.
@@ -384,7 +384,7 @@ public class Online_Test_List extends AppCompatActivity implements NavigationVie
                                         } else {
                                             System.err.println("Result");
 
-                                            SharedPreferences.Editor editAuthentication1 = getSharedPreferences("sq_user", 0).edit();
+                                            SharedPreferences.Editor editAuthentication1 = getSharedPreferences("sq_user", MODE_PRIVATE).edit();
                                             // rid is stored as an int here but passed as a String
                                             // extra below, and the same value is sent as both
                                             // "rid" and "quid".
@@ -540,17 +540,17 @@ public class Online_Test_List extends AppCompatActivity implements NavigationVie
 
             if (Check_Connection.checkingMyNetworkConncetion(this)) {
 
-                SharedPreferences pref = getSharedPreferences("sq_user", 0); // 0 - for private mode
+                SharedPreferences pref = getSharedPreferences("sq_user", MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.clear();
                 editor.commit(); // commit changes
 
-                SharedPreferences pref1 = getSharedPreferences("categry", 0); // 0 - for private mode
+                SharedPreferences pref1 = getSharedPreferences("categry", MODE_PRIVATE);
                 SharedPreferences.Editor editor1 = pref1.edit();
                 editor1.clear();
                 editor1.commit(); // commit changes
 
-                SharedPreferences pre = getSharedPreferences("contact", 0);
+                SharedPreferences pre = getSharedPreferences("contact", MODE_PRIVATE);
                 SharedPreferences.Editor edi = pre.edit();
                 edi.clear();
                 edi.commit();
@@ -617,17 +617,17 @@ public class Online_Test_List extends AppCompatActivity implements NavigationVie
 
         } else if (id == R.id.logout) {
 
-            SharedPreferences pref = getSharedPreferences("sq_user", 0); // 0 - for private mode
+            SharedPreferences pref = getSharedPreferences("sq_user", MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             editor.clear();
             editor.commit(); // commit changes
 
-            SharedPreferences pref1 = getSharedPreferences("categry", 0); // 0 - for private mode
+            SharedPreferences pref1 = getSharedPreferences("categry", MODE_PRIVATE);
             SharedPreferences.Editor editor1 = pref1.edit();
             editor1.clear();
             editor1.commit(); // commit changes
 
-            SharedPreferences pre = getSharedPreferences("contact", 0);
+            SharedPreferences pre = getSharedPreferences("contact", MODE_PRIVATE);
             SharedPreferences.Editor edi = pre.edit();
             edi.clear();
             edi.commit();

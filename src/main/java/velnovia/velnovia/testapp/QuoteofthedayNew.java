@@ -49,7 +49,7 @@ public class QuoteofthedayNew extends AppCompatActivity implements IConstants {
 
         new BookmarkNewsAlertDataAsyncTask().execute("quote_of_the_day");
 
-        SharedPreferences prefspass = getSharedPreferences("sq_user", 0);
+        SharedPreferences prefspass = getSharedPreferences("sq_user", MODE_PRIVATE);
         SharedPreferences.Editor editor1 = prefspass.edit();
         editor1.putString("page", "quote_of_the_day");
         editor1.commit();

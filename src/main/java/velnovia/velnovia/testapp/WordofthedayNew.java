@@ -47,7 +47,7 @@ int limit = 1000;
 
         new WordDayInner().execute();
         new BookmarkNewsAlertDataAsyncTask().execute("word_of_the_day");
-        SharedPreferences.Editor editor1 = getSharedPreferences("sq_user", 0).edit();
+        SharedPreferences.Editor editor1 = getSharedPreferences("sq_user", MODE_PRIVATE).edit();
         editor1.putString("page", "word_of_the_day");
         editor1.commit();
 
@@ -224,7 +224,7 @@ final RecyclerView currentAffairsList=(RecyclerView)findViewById(R.id.currentAff
         protected String doInBackground(Void... arg0) {
 
 
-            SharedPreferences categry = getSharedPreferences("categry", 0);
+            SharedPreferences categry = getSharedPreferences("categry", MODE_PRIVATE);
 
             String id = categry.getString("category", "0");
 
@@ -234,7 +234,7 @@ final RecyclerView currentAffairsList=(RecyclerView)findViewById(R.id.currentAff
 
 
             System.out.print("Word " + url);
-            SharedPreferences.Editor editor2 = getSharedPreferences("sq_user", 0).edit();
+            SharedPreferences.Editor editor2 = getSharedPreferences("sq_user", MODE_PRIVATE).edit();
             editor2.putString("jsonStrWord", jsonStr);
             editor2.commit();
             return jsonStr;
@@ -260,7 +260,7 @@ final RecyclerView currentAffairsList=(RecyclerView)findViewById(R.id.currentAff
             String suid = prefs.getString("uid", null);
             String category_id = prefs.getString("category_id", null);
             String connection_key = prefs.getString("connection_key", null);
-            SharedPreferences categry = getSharedPreferences("categry", 0);
+            SharedPreferences categry = getSharedPreferences("categry", MODE_PRIVATE);
             String id = categry.getString("category", "0");
             RequestQueue r = Volley.newRequestQueue(WordofthedayNew.this);
             r.stop();
@@ -271,7 +271,7 @@ final RecyclerView currentAffairsList=(RecyclerView)findViewById(R.id.currentAff
             System.out.println("id = " + category_id);
             HttpHandler sh = new HttpHandler();
             String jsonStr = sh.makeServiceCall(url);
-            SharedPreferences.Editor editor = getSharedPreferences("sq_user", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("sq_user", MODE_PRIVATE).edit();
             String val = "Bookmark_" + page;
             editor.putString(val, jsonStr);
             editor.commit();
