@@ -46,7 +46,7 @@ public class CustomAdapter extends BaseAdapter {
         TextView text = (TextView) view.findViewById(R.id.texts);
         face = Typeface.createFromAsset(this.context.getAssets(), "Roboto-Regular.ttf");
         text.setTypeface(face);
-        text.setText((String) web[i]);
+        text.setText(web[i]);
         return view;
     }
 }

@@ -52,9 +52,9 @@ public class CustomAdapter1 extends BaseAdapter {
         TextView text = (TextView) view.findViewById(R.id.text2);
         face = Typeface.createFromAsset(this.context.getAssets(), "Roboto-Bold.ttf");
         text.setTypeface(face);
-        text.setText((String) web.get(i));
+        text.setText(web.get(i));
         TextView text1 = (TextView) view.findViewById(R.id.text1);
-        text1.setText(Html.fromHtml((String) web1.get(i)));
+        text1.setText(Html.fromHtml(web1.get(i)));
         return view;
     }
 }
