@@ -62,6 +62,7 @@ public class Job_preview  extends AppCompatActivity implements IConstants,View.O
     String pdf_data;
     private List<String> id1;
     private List<String> bookmark_ids;
+    private boolean bookmark_tapped;
     private List<String> news_heading,news_description,news_image,pdf,joblink;
 private ImageView img;
     private int posi=0;
@@ -350,6 +351,7 @@ private ViewPager viewPage;
         switch (item.getItemId()) {
             case R.id.menu_item:
             new PostDataAsyncTask().execute();
+            bookmark_tapped = true;
                 if(bookmark_ids.contains(id1.get(posi))){
                     item.setIcon(R.drawable.bookmark);
                     bookmark_ids.remove(id1.get(posi));
@@ -415,7 +417,7 @@ private ViewPager viewPage;
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            if (result != null) {
+            if (result != null && !bookmark_tapped) {
                 getDataInArrayBookmark(result);
                 invalidateOptionsMenu();
             }

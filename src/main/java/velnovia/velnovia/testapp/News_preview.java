@@ -79,6 +79,7 @@ public class News_preview extends AppCompatActivity implements IConstants, View.
     private int posi = 0,position_item=Integer.MAX_VALUE,current_page = 0;
     private List<String> news_heading ,news_description ,news_date, news_image,source,source_link,id1;
     private List<String> bookmark_ids = new ArrayList<String>();
+    private boolean bookmark_tapped;
     private String jsonStr = null,id_item = null,page = null,bookmark_str=null;
     TextView date;
     private int totalPage,page_num;
@@ -341,6 +342,7 @@ public class News_preview extends AppCompatActivity implements IConstants, View.
             case R.id.menu_item:
 
                 new PostDataAsyncTask().execute();
+                bookmark_tapped = true;
                 if (News_preview.this.bookmark_ids.contains(id1.get(current_page))) {
 
                     item.setIcon(R.drawable.bookmark);
@@ -615,7 +617,7 @@ public class News_preview extends AppCompatActivity implements IConstants, View.
         @Override
         protected void onPostExecute(String jsonStr) {
             super.onPostExecute(jsonStr);
-            if (jsonStr != null) {
+            if (jsonStr != null && !bookmark_tapped) {
                 getDataInArrayBookmark(jsonStr);
                 invalidateOptionsMenu();
             }

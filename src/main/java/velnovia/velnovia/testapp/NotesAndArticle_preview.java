@@ -75,6 +75,7 @@ public class NotesAndArticle_preview extends AppCompatActivity implements IConst
     private String fileName;
     private Bitmap bitmap;
     private boolean swipeEnabled;
+    private boolean bookmark_tapped;
     private ArrayList<Integer> itemData;
     private int posi = 0, position_item = Integer.MAX_VALUE, totalPage;
     private String id_item = null, page = null, bookmark_str = null;
@@ -347,6 +348,7 @@ public class NotesAndArticle_preview extends AppCompatActivity implements IConst
             case R.id.menu_item:
 
                 new PostDataAsyncTask().execute();
+                bookmark_tapped = true;
                 if (bookmark_ids.contains(id1.get(posi))) {
                     item.setIcon(R.drawable.bookmark);
                     bookmark_ids.remove(id1.get(posi));
@@ -487,7 +489,7 @@ public class NotesAndArticle_preview extends AppCompatActivity implements IConst
 
 
     /**
-     * Fetches the user's bookmarks for the given page, stores them in the preferences and shows them in the menu.
+     * Fetches the user's bookmarks for the given page, stores them in the preferences and shows them in the menu unless the bookmark was tapped meanwhile.
      */
     class BookmarkNewsAlertDataAsyncTask extends AsyncTask<String, String, String> {
         ProgressDialog progressDialog;
@@ -527,7 +529,7 @@ public class NotesAndArticle_preview extends AppCompatActivity implements IConst
 
         protected void onPostExecute(String jsonStr) {
             super.onPostExecute(jsonStr);
-            if (jsonStr != null) {
+            if (jsonStr != null && !bookmark_tapped) {
                 getDataInArrayBookmark(jsonStr);
                 invalidateOptionsMenu();
             }

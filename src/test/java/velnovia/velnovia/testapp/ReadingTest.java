@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -18,6 +19,8 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -147,6 +150,14 @@ public class ReadingTest extends AppTest {
         assertEquals("Repo rate unchanged", shown(p, R.id.heading));
         waitFor(() -> icon(p) == R.drawable.bookmark_done);
         toggleTwice(p, "current_affairs", "2");
+        // a tap before the preview's fetch answers, as on a slow network, leaves the icon as the backend holds it
+        CountDownLatch slowNetwork = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> { try { slowNetwork.await(); } catch (InterruptedException e) { } });
+        News_preview quick = tapRow(news, R.id.currentAffairsList, 1, News_preview.class);
+        View bookmark = quick.getWindow().getDecorView().findViewById(R.id.menu_item);
+        assertEquals("Bookmark removed", toggle(() -> { bookmark.performClick(); slowNetwork.countDown(); }));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(marked("current_affairs", "2") ? R.drawable.bookmark_done : R.drawable.bookmark, icon(quick));
         noPages(News_preview.class, "jsonStrNews", null);
         assertEquals("", datelessRow("current_affairs", "{\"id\":\"9\",\"category\":\"1\",\"created_date\":\"\",\"tittle\":\"Undated\","
                 + "\"description\":\"\",\"source\":\"\",\"source_link\":\"\",\"image\":\"\",\"thumb\":\"\"}", NewsUpdateNew.class, 3));
